@@ -1,0 +1,22 @@
+package com.zalrezo.gundam.model.request;
+
+import com.zalrezo.gundam.manager.LoginManager;
+
+public class BaseRequestInfoData extends BaseRequestInfo {
+
+    public BaseRequestInfoData(){
+        setUserID(LoginManager.getInstance().getmInfo().getUserID());
+    }
+    /**
+     * userid 
+     */
+    private long UserID;
+
+    public long getUserID() {
+        return UserID;
+    }
+
+    public void setUserID(long userID) {
+        UserID = userID;
+    }
+}
