@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zalrezo.gundam.coc.base.dialog.BaseDialog;
 import com.zalrezo.honeycomb.ResourceUtil;
 import com.zalrezo.mqm.MiscUtilities;
 

@@ -132,8 +132,8 @@ public abstract class PageSlidingHeaderView extends CommonSlidingView implements
 	};
 	
 	@Override
-	public abstract View onGetItemView(ICommonData item, int screen);
+	public abstract View onGetItemView(ICommonDataItem item, int screen);
 	
 	@Override
-	public abstract void onItemClick(View parent, int positionInScreen, int positionInData, int screen, ICommonData item);
+	public abstract void onItemClick(View parent, int positionInScreen, int positionInData, int screen, ICommonDataItem item);
 }

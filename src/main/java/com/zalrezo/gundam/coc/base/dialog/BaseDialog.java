@@ -19,6 +19,17 @@ public abstract class BaseDialog extends Dialog
 	public BaseDialog(Context context)
 	{
 		super(context);
+		init();
+	}
+
+	public BaseDialog(Context context, int themeResId)
+	{
+		super(context, themeResId);
+		init();
+	}
+
+	private void init()
+	{
 		//在桌面上显示
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (Build.VERSION.SDK_INT < 19)
@@ -38,6 +49,12 @@ public abstract class BaseDialog extends Dialog
 
 		setView();
 
+		setDialogSize();
+	}
+
+	/** 按当前屏幕大小设置窗体大小 */
+	public void setDialogSize()
+	{
 		// 设置window属性
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// 设置居中
@@ -56,6 +73,8 @@ public abstract class BaseDialog extends Dialog
 	}
 
 	/** 设置页面 */
-	protected abstract void setView();
+	protected void setView()
+	{
+	}
 
 }
