@@ -17,7 +17,7 @@ public class GetPopAppListResult implements Serializable {
      * DataInfo is a single object, not a list.
      */
     @JsonProperty
-    private GetPopAppListResultItem2 DataInfo;
+    private GetPopAppListResultItem DataInfo;
 
     public List<GetPopAppListResultItem> getRdata() {
         return rdata;
@@ -27,11 +27,11 @@ public class GetPopAppListResult implements Serializable {
         this.rdata = rdata;
     }
 
-    public GetPopAppListResultItem2 getDataInfo() {
+    public GetPopAppListResultItem getDataInfo() {
         return DataInfo;
     }
 
-    public void setDataInfo(GetPopAppListResultItem2 dataInfo) {
+    public void setDataInfo(GetPopAppListResultItem dataInfo) {
         DataInfo = dataInfo;
     }
 

@@ -1,0 +1,8 @@
+package com.zalrezo.gundam.inf;
+
+/**
+ * 关闭搜索弹窗
+ */
+public interface ISearchKeyCallBack {
+    void dismissSearchPopupWindow();
+}
