@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrezo.gundam.R;
-import com.zalrezo.gundam.adapter.CommonViewPagerAdapter;
+import com.beltato.core.basecontent.adapter.CommonViewPagerAdapter;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.constants.Constants;
 import com.zalrezo.gundam.inf.SmoothToIndexCallBack;

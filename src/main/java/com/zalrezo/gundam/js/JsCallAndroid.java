@@ -195,8 +195,12 @@ public class JsCallAndroid {
 	public DownloadStatueEnum downloadStatue(String packName,String url){
 		DownloadStatueEnum downloadStatueEnum = DownloadGameApkManager.getInstance().downloadStatue(url, packName) ;
 		try {
+			if (mFlag == 2) {
+				mActivity2.getDownStatus(packName,url,downloadStatueEnum);
+			} else {
 			SummerWebActivity activity = (SummerWebActivity)mContext ;
 			activity.getDownStatus(packName,url,downloadStatueEnum);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.coc.floatview.doubtful.CocDoubtfulLibraryIcoFv;
 import com.zalrezo.gundam.coc.manager.CocFloatViewManager;
-import com.zalrezo.gundam.coc.manager.CocImageLoaderManager;
+import com.zalrezo.gundam.manager.ImageLoaderManager;
 import com.zalrezo.gundam.coc.model.CocFormationInfo;
 import com.zalrezo.gundam.coc.view.donwload.CocDoubtfulLibDownloadView;
 import com.beltato.core.basecontent.adapter.BasicAdapter;
@@ -51,7 +51,7 @@ public class CocDoubtfulLibListAdapter extends BasicAdapter {
         // row.
         CocFormationInfo info = (CocFormationInfo) mData.get(position);
         //加载图片
-        ImageLoader.getInstance().displayImage(info.getFormationIco(), myViewHolder.mIv, CocImageLoaderManager.getDisplayImageOptions());
+        ImageLoader.getInstance().displayImage(info.getFormationIco(), myViewHolder.mIv, ImageLoaderManager.getDisplayImageOptions(R.drawable.touming));
         addMarkView(myViewHolder.mMarkLayout, info);
         // Only the image carries the position tag and the click listener; the button gets the
         // whole info object instead.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.coc.floatview.CocRootHelperFv;
 import com.zalrezo.gundam.coc.manager.CocFloatViewManager;
-import com.zalrezo.gundam.coc.model.CocDownloadInfo;
+import com.zalrezo.gundam.model.ScriptDownloadInfo;
 import com.zalrezo.gundam.coc.model.CocToolInfo;
 import com.zalrezo.gundam.coc.uitl.CocDefaultUtil;
 import com.zalrezo.gundam.coc.uitl.CocRootShell;
@@ -109,7 +109,7 @@ public class CocPlugStartFl extends FrameLayout implements View.OnClickListener,
 		if (!CocRootShell.ismRooted()) {
 			CocToolInfo info=new CocDefaultUtil().loadDefaultToolInfo(getContext());
 			// 检查是否有正在下载中的Root助手,如果有  直接显示Root下载视图
-			CocDownloadInfo downloadInfo = (CocDownloadInfo) BaseDownloadOperate.getDownloadInfo(getContext(), info.getRootUrl());
+			ScriptDownloadInfo downloadInfo = (ScriptDownloadInfo) BaseDownloadOperate.getDownloadInfo(getContext(), info.getRootUrl());
 			if (downloadInfo != null) {
 				mStartView.setVisibility(GONE);
 				mRootView.setVisibility(VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.coc.base.CocBaseFloat;
 import com.zalrezo.gundam.coc.manager.CocFloatViewManager;
-import com.zalrezo.gundam.coc.manager.CocImageLoaderManager;
+import com.zalrezo.gundam.manager.ImageLoaderManager;
 import com.zalrezo.util.ScreenUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -29,7 +29,7 @@ public class CocDoubtfulLibraryIcoFv extends CocBaseFloat{
     public CocDoubtfulLibraryIcoFv(Context context,String url) {
         super(context);
         ImageLoader.getInstance().loadImage(url ,
-                CocImageLoaderManager.getDisplayImageOptions(),
+                ImageLoaderManager.getDisplayImageOptions(R.drawable.touming),
                 new ImageLoadingListener() {
 
                     @Override

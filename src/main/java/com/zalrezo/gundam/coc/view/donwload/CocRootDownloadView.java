@@ -42,7 +42,6 @@ public class CocRootDownloadView extends CocChannleDownloadView {
         return info;
     }
 
-    @Override
     public void setInfo(CocToolInfo info) {
         // Only the first call binds a record. Once mInfo is set, later calls with another tool
         // change nothing.

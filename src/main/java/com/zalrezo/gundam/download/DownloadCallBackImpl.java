@@ -20,7 +20,7 @@ import java.util.zip.ZipException;
  * Download callback that acts only on completion: it unzips the script package and opens the float
  * service. It holds no state, so parcelling writes and reads nothing.
  */
-public class DownloadApkCallBackImpl implements BaseDownloadWorker.DownloadCallBack
+public class DownloadCallBackImpl implements BaseDownloadWorker.DownloadCallBack
 {
 
 	@Override
@@ -79,7 +79,7 @@ public class DownloadApkCallBackImpl implements BaseDownloadWorker.DownloadCallB
 
 	}
 
-	public DownloadApkCallBackImpl()
+	public DownloadCallBackImpl()
 	{
 
 	}
@@ -96,19 +96,19 @@ public class DownloadApkCallBackImpl implements BaseDownloadWorker.DownloadCallB
 
 	}
 
-	public static final Parcelable.Creator<DownloadApkCallBackImpl> CREATOR = new Parcelable.Creator<DownloadApkCallBackImpl>()
+	public static final Parcelable.Creator<DownloadCallBackImpl> CREATOR = new Parcelable.Creator<DownloadCallBackImpl>()
 	{
 		@Override
-		public DownloadApkCallBackImpl createFromParcel(Parcel source)
+		public DownloadCallBackImpl createFromParcel(Parcel source)
 		{
-			DownloadApkCallBackImpl s = new DownloadApkCallBackImpl(source);
+			DownloadCallBackImpl s = new DownloadCallBackImpl(source);
 			return s;
 		}
 
 		@Override
-		public DownloadApkCallBackImpl[] newArray(int size)
+		public DownloadCallBackImpl[] newArray(int size)
 		{
-			return new DownloadApkCallBackImpl[size];
+			return new DownloadCallBackImpl[size];
 		}
 
 	};
@@ -116,7 +116,7 @@ public class DownloadApkCallBackImpl implements BaseDownloadWorker.DownloadCallB
 	/**
 	 * Reads nothing, matching the empty writeToParcel.
 	 */
-	public DownloadApkCallBackImpl(Parcel p)
+	public DownloadCallBackImpl(Parcel p)
 	{
 
 	}
