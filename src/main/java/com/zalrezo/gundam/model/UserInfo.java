@@ -18,12 +18,10 @@ public class UserInfo extends AttentionInfo implements Serializable {
     private String NickName;
     @JsonProperty
     private String HeadImgPath;
-    @JsonProperty
-    private int IfAuthentic;
-    @JsonProperty
-    private String Ico;
-    @JsonProperty
-    private String AuthorTitle;
+    // 以下四项在微贴、评论子类中各自声明（子类覆盖读写方法），这里不参与序列化，以免同名字段冲突
+    private transient int IfAuthentic;
+    private transient String Ico;
+    private transient String AuthorTitle;
     @JsonProperty
     private int ReleaseTwitterCount;
     @JsonProperty
@@ -38,8 +36,7 @@ public class UserInfo extends AttentionInfo implements Serializable {
     private int GameNoticeNum;
     @JsonProperty
     private int IsExistNickName;
-    @JsonProperty
-    private String Content;
+    private transient String Content;
 
     public long getUserID() {
         return UserID;

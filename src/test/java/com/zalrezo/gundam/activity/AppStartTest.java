@@ -1,0 +1,49 @@
+package com.zalrezo.gundam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.view.index.IndexListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * J02 to J04: the start as a phone makes it, from the launcher through the countdown to the main screen showing
+ * the home feed that the server holds. Run alone (README), it prints the screen it reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @Test
+    public void launcherCountsDownToTheMainScreenShowingTheHomeFeed() {
+        Robolectric.buildActivity(GuiActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        assertTrue("welcome screen never moved on", AppTestSupport.waitFor(() ->
+                (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 500));
+        assertEquals(GunDamMainActivity.class.getName(), next[0].getComponent().getClassName());
+
+        Activity main = Robolectric.buildActivity(GunDamMainActivity.class, next[0]).setup().get();
+        final ListView feed = AppTestSupport.find(
+                AppTestSupport.find(main.getWindow().getDecorView(), IndexListView.class), ListView.class);
+        assertTrue("home feed stayed empty", AppTestSupport.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0, 200));
+        AppTestSupport.printScreen(main);
+    }
+}
