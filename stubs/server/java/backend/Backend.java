@@ -389,8 +389,11 @@ final class Backend {
             }
             return ok(null);
         });
-        on("DeleteScript,DelProduceScript", r -> mScripts.removeIf(s -> num(s.get("ScriptID")) == r.l("ScriptID", 0)
-                && num(s.get("AuthorID")) == r.uid()) ? ok(null) : fail("删除失败"));
+        // DelProduceScript deletes a script of one's own; DeleteScript deletes a favourite (UserID, TwitterID) from the
+        // "最近运行" list, or else a script of one's own
+        on("DeleteScript", r -> mFavorites.remove(r.uid() + "/" + r.l("TwitterID", 0)) != null || deleteScript(r)
+                ? ok(null) : fail("删除失败"));
+        on("DelProduceScript", r -> deleteScript(r) ? ok(null) : fail("删除失败"));
 
         // E. follows
         on("AddAttention", r -> {
@@ -582,7 +585,7 @@ final class Backend {
             return ok(d);
         });
         on("GameDownDetail", r -> {
-            long game = r.l("GameID", 0);
+            long game = r.l("OnlyID", r.l("GameID", 0));
             List<String> days = mDowns.stream().filter(x -> num(x.get("GameID")) == game && num(x.get("DataType")) == 1)
                     .map(x -> (String) x.get("Day")).distinct().sorted(Comparator.reverseOrder()).collect(Collectors.toList());
             return ok(page(r, days, dd -> m("DTime", dd, "GameID", game, "DayCount", downsOn(-1, game, dd))));
@@ -632,6 +635,8 @@ final class Backend {
             return ok(d);
         });
         on("FeedBack", r -> r.s("FeedBackInfo", "").trim().isEmpty() ? fail("请输入反馈内容") : logged(r, "感谢您的反馈"));
+        on("GetRootInfo", r -> ok(m("rdata", map(mSeed.get("coc")).get("Root"))));
+        on("GetQuestionList", r -> ok(page(r, list(map(mSeed.get("coc")).get("questions")), x -> x)));
     }
 
     // ---------------------------------------------------------------- rules shared by the endpoints
@@ -644,7 +649,7 @@ final class Backend {
         if ((byTel(tel) != null) == (type == 1)) {
             return fail(type == 1 ? "该手机号已注册" : "该手机号尚未注册");
         }
-        String code = String.format("%06d", mRandom.nextInt(1000000));
+        String code = String.format("%04d", mRandom.nextInt(10000)); // the app asks for 4 digits (VerifiView)
         mSms.put(tel + "/" + type, new Object[] {code, System.currentTimeMillis() + 10 * 60 * 1000});
         BackendServer.log("短信 " + tel + ": 验证码 " + code + (type == 1 ? " (注册)" : " (找回密码)"));
         return ok("验证码已发送");
@@ -657,6 +662,10 @@ final class Backend {
         }
         mSms.remove(tel + "/" + type);
         return true;
+    }
+
+    private boolean deleteScript(Req r) {
+        return mScripts.removeIf(s -> num(s.get("ScriptID")) == r.l("ScriptID", 0) && num(s.get("AuthorID")) == r.uid());
     }
 
     private Map<String, Object> logged(Req r, String msg) {

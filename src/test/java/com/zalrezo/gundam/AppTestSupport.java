@@ -6,7 +6,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zalrezo.gundam.activity.login.LoginPhoneActivity;
+import com.zalrezo.gundam.application.BaseApplication;
+import com.zalrezo.gundam.manager.LoginManager;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +41,30 @@ public final class AppTestSupport {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Logs in through the phone login screen (seed password 123456), after the start-up set-up, and waits for it. */
+    public static void login(String tel) {
+        BaseApplication.getInstance().initParams();
+        LoginManager.getInstance().cancelLogin();
+        Activity screen = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.login_phone_number_tv)).setText(tel);
+        ((EditText) screen.findViewById(R.id.login_pwd_tv)).setText("123456");
+        screen.findViewById(R.id.login_submit_tv).performClick();
+        if (!waitFor(() -> LoginManager.getInstance().isLoginV70(), 200)) {
+            throw new AssertionError("login failed: " + tel);
+        }
+    }
+
+    /** The items of the given class that a list's adapter holds (rows scrolled out of sight too), in order. */
+    public static <T> List<T> items(android.widget.AdapterView<?> list, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (type.isInstance(list.getAdapter().getItem(i))) {
+                found.add(type.cast(list.getAdapter().getItem(i)));
+            }
+        }
+        return found;
     }
 
     /** The first view of the given class in a view tree (depth first), or null. */

@@ -36,6 +36,7 @@ import com.zalrezo.gundam.model.WelcomeImgInfo;
 import com.zalrezo.gundam.model.request.BaseRequestInfo;
 import com.zalrezo.gundam.model.request.HomeRequestInfo;
 import com.zalrezo.gundam.model.request.WelcomeRequestInfo;
+import com.zalrezo.gundam.service.AdService;
 import com.zalrezo.gundam.service.PushServices;
 import com.zalrezo.gundam.utils.CLog;
 import com.zalrezo.gundam.utils.IntentUtil;
@@ -180,6 +181,8 @@ public class GunDamMainActivity extends BaseLocalActionbarActivity implements Vi
 
         Intent pushservice = new Intent(getApplicationContext(), PushServices.class);
         startService(pushservice); // 启动 iService
+        adRefreshService = new Intent(getApplicationContext(), AdService.class);
+        startService(adRefreshService); // 广告定时刷新
         setContentView(R.layout.main_activity);
 
         application = (BaseApplication) getApplication();

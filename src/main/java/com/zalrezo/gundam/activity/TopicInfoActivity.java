@@ -32,6 +32,7 @@ import com.zalrezo.gundam.model.ResultWrapper;
 import com.zalrezo.gundam.model.TopicInfo;
 import com.zalrezo.gundam.model.TopicResultInfo;
 import com.zalrezo.gundam.model.TwitterInfo;
+import com.zalrezo.gundam.model.UserInfo;
 import com.zalrezo.gundam.model.request.SearchRequestInfo;
 import com.zalrezo.gundam.model.request.StatisticsuInfo;
 import com.zalrezo.gundam.redenvelop.manager.RedHttpManager;
@@ -443,7 +444,7 @@ public class TopicInfoActivity extends BaseLoadStateActivity implements SmoothTo
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            TwitterInfo info = (TwitterInfo) intent.getSerializableExtra("user_info_key");
+            UserInfo info = (UserInfo) intent.getSerializableExtra("user_info_key");
             // Follow-state updates that arrive before the first successful load are dropped.
             if (info != null && mAdapter != null)
             {

@@ -67,6 +67,9 @@ public class AppStoreActAdapter extends BasicAdapter<AppStoreResultInfo> {
 		AppStoreResultInfo itemInfo = mData.get(position);
 
 		ImageLoader.getInstance().displayImage(itemInfo.getAppIco(), holder.appLogo, ImageLoaderManager.getDisplayImageOptions(R.drawable.game_image_default_9));
+		holder.appName.setText(itemInfo.getAppName());
+		holder.appSize.setText(itemInfo.getAppSize() + "M");
+		holder.appInfo.setText(itemInfo.getSlogan());
 
 		holder.appDownStart.setData(itemInfo, holder.appLogo);
 		holder.appStoreItem.setOnClickListener(onClickListener);

@@ -30,8 +30,9 @@ public class DownloadApkInfo implements Serializable {
     private long dSize;
     @DatabaseField()
     private long fSize;
+    /** 新建的下载信息为未下载 */
     @DatabaseField()
-    private DownloadStatueEnum downloadStatue;
+    private DownloadStatueEnum downloadStatue = DownloadStatueEnum.NON;
 
     public String getId() {
         return id;

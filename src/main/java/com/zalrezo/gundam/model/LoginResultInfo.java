@@ -11,6 +11,11 @@ public class LoginResultInfo extends UserInfo implements Serializable {
 
     private int IsLoadType;
 
+    /** 未登录时 UserID 为 -1（LoginManager.isLoginV70 以此判断） */
+    public LoginResultInfo() {
+        setUserID(-1);
+    }
+
     public int getIsLoadType() {
         return IsLoadType;
     }

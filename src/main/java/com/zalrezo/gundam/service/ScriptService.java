@@ -4,17 +4,29 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.android.volley.VolleyError;
+import com.beltato.core.basecontent.http.ActivityHttpHelper;
+import com.beltato.core.basecontent.http.inf.IAnalysisJson;
+import com.beltato.core.basecontent.http.inf.IUIDataListener;
 import com.zalrezo.gundam.coc.manager.CocScriptManager;
+import com.zalrezo.gundam.constants.Constants;
+import com.zalrezo.gundam.manager.EventManager;
 import com.zalrezo.gundam.manager.ScriptManager;
+import com.zalrezo.gundam.model.ResultWrapper;
 import com.zalrezo.gundam.model.ScriptPathInfo;
+import com.zalrezo.gundam.model.ScriptRunResultInfo;
+import com.zalrezo.gundam.model.request.ScriptRunTJRequestInfo;
 import com.zalrezo.gundam.utils.IntentUtil;
+import com.zalrezo.gundam.utils.MyValues;
+import com.zalrezo.gundam.utils.http.HttpConstants;
+import com.zalrezo.gundam.utils.http.HttpUtil;
 import com.zalrezo.gundam.view.DesktopRootHelpView;
 import com.zalrezo.gundam.view.FloatView;
 import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.mobileanjian.ipc.utils.RootUtil;
 
 /**
- * 脚本服务：运行脚本时显示悬浮窗（未root时显示root帮助），运行/停止COC脚本，启动COC工具
+ * 脚本服务：运行脚本时显示悬浮窗（未root时显示root帮助），上报脚本运行统计，运行/停止COC脚本，启动COC工具
  */
 public class ScriptService extends Service implements MqAgent.OnScriptStateListener {
 
@@ -39,6 +51,14 @@ public class ScriptService extends Service implements MqAgent.OnScriptStateListe
 
     /** 点击返回时回到的界面 */
     private Class<?> mResultClass;
+
+    /** 从帖子运行的脚本的统计信息，脚本开始、停止时上报 */
+    private ScriptRunTJRequestInfo mRunTJInfo;
+
+    /** 服务端给本次运行的ID，停止时带上 */
+    private long mSID;
+
+    private ActivityHttpHelper mRunTJHttp;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -68,6 +88,8 @@ public class ScriptService extends Service implements MqAgent.OnScriptStateListe
                 break;
             case RUN_SCRIPT:
                 mResultClass = (Class<?>) intent.getSerializableExtra("class_key");
+                mRunTJInfo = (ScriptRunTJRequestInfo) intent.getSerializableExtra(Constants.SCRIPTRUNTJREQUEST_INFO_KEY);
+                mSID = 0;
                 ScriptManager.getInstance().setScriptDir(ScriptPathInfo.SCRIPT_FILE_PATH
                         + intent.getStringExtra("md5_down_url_key"));
                 showFloat();
@@ -127,16 +149,69 @@ public class ScriptService extends Service implements MqAgent.OnScriptStateListe
 
     @Override
     public void onScriptStarted() {
-        if (CocScriptManager.getInstance().startCallBack() && mFloatView != null) {
-            mFloatView.scriptRunCallBack();
+        if (CocScriptManager.getInstance().startCallBack()) {
+            sendScriptRunTJ(1);
+            if (mFloatView != null) {
+                mFloatView.scriptRunCallBack();
+            }
         }
     }
 
     @Override
     public void onScriptStopped() {
-        if (CocScriptManager.getInstance().stopCallBack() && mFloatView != null) {
-            mFloatView.scriptStopCallBack();
+        if (CocScriptManager.getInstance().stopCallBack()) {
+            sendScriptRunTJ(2);
+            if (mFloatView != null) {
+                mFloatView.scriptStopCallBack();
+            }
         }
+    }
+
+    /**
+     * 上报脚本运行统计（1开始，2停止）：开始时服务端返回本次运行的SID，停止时带上
+     */
+    private void sendScriptRunTJ(int startOrStop) {
+        if (mRunTJInfo == null) {
+            return;
+        }
+        try {
+            ScriptRunTJRequestInfo info = new ScriptRunTJRequestInfo(mRunTJInfo);
+            info.setStartOrStop(startOrStop);
+            info.setSID(mSID);
+            String url = HttpConstants.API_SCRIPTRUNTJV4 + info.toPrames();
+            if (startOrStop == 1) {
+                getRunTJHttp().sendGetRequest(this, url, MyValues.getInstance().TIME_OUT);
+            } else {
+                new EventManager().requestEvent(url, this);
+                mSID = 0;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private ActivityHttpHelper getRunTJHttp() {
+        if (mRunTJHttp == null) {
+            mRunTJHttp = new ActivityHttpHelper(new IUIDataListener() {
+                @Override
+                public void uiDataSuccess(Object data) {
+                    ResultWrapper<?> rw = (ResultWrapper<?>) data;
+                    if (rw != null && rw.getData() instanceof ScriptRunResultInfo) {
+                        mSID = ((ScriptRunResultInfo) rw.getData()).getSID();
+                    }
+                }
+
+                @Override
+                public void uiDataError(VolleyError error) {
+                }
+            }, new IAnalysisJson() {
+                @Override
+                public Object getData(String json) {
+                    return HttpUtil.dataSwitch(json, ScriptRunResultInfo.class);
+                }
+            });
+        }
+        return mRunTJHttp;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.zalrezo.gundam.R;
  */
 public class HTML5WebView extends WebView {
 
-	private FrameLayout mLayout;
+	private View mLayout;
 	private FrameLayout mCustomViewContainer;
 	private FrameLayout mContentView;
 	private View mCustomView;
@@ -33,7 +33,7 @@ public class HTML5WebView extends WebView {
 	}
 
 	private void init(Activity context) {
-		mLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.html5_webview_layout, null);
+		mLayout = LayoutInflater.from(context).inflate(getLayoutId(), null);
 		mContentView = (FrameLayout) mLayout.findViewById(R.id.html5_main_content);
 		mCustomViewContainer = (FrameLayout) mLayout.findViewById(R.id.html5_custom_content);
 		mContentView.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -66,6 +66,11 @@ public class HTML5WebView extends WebView {
 			}
 		};
 		setWebChromeClient(mChromeClient);
+	}
+
+	/** 外层布局 */
+	protected int getLayoutId() {
+		return R.layout.html5_webview_layout;
 	}
 
 	/** 作为setContentView的布局 */

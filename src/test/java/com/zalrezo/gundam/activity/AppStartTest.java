@@ -34,13 +34,25 @@ public class AppStartTest {
 
     @Test
     public void launcherCountsDownToTheMainScreenShowingTheHomeFeed() {
+        // GuiActivity installs the app's crash handler over the JVM's (none): put the JVM's back after the test
+        Thread.UncaughtExceptionHandler system = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            startToTheHomeFeed();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(system);
+        }
+    }
+
+    private void startToTheHomeFeed() {
         Robolectric.buildActivity(GuiActivity.class).setup();
         final Intent[] next = new Intent[1];
         assertTrue("welcome screen never moved on", AppTestSupport.waitFor(() ->
                 (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 500));
         assertEquals(GunDamMainActivity.class.getName(), next[0].getComponent().getClassName());
 
+        // a visitor lands on the discover tab; the home tab shows the feed
         Activity main = Robolectric.buildActivity(GunDamMainActivity.class, next[0]).setup().get();
+        main.findViewById(com.zalrezo.gundam.R.id.index_tx).performClick();
         final ListView feed = AppTestSupport.find(
                 AppTestSupport.find(main.getWindow().getDecorView(), IndexListView.class), ListView.class);
         assertTrue("home feed stayed empty", AppTestSupport.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0, 200));

@@ -33,7 +33,6 @@ import com.beltato.core.basecontent.http.ActivityHttpHelper;
 import com.beltato.core.basecontent.http.inf.IAnalysisJson;
 import com.beltato.core.basecontent.http.inf.IUIDataListener;
 
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -97,7 +96,7 @@ public class SendTwitterView extends LinearLayout implements View.OnClickListene
 		}, new IAnalysisJson() {
 			@Override
 			public Object getData(String json) {
-				return HttpUtil.dataSwitch(json, null);
+				return HttpUtil.dataSwitch(json);
 			}
 		});
 	}
@@ -139,9 +138,11 @@ public class SendTwitterView extends LinearLayout implements View.OnClickListene
 		}
 		ReleaseTwritterInfo info = new ReleaseTwritterInfo();
 		info.setUserID(LoginManager.getInstance().getmInfo().getUserID());
+		info.setTopicID(topicId);
+		info.setScriptID(mScriptId);
+		info.setTwitterContent(content);
 		try {
-			String url = HttpConstants.API_RELEASE_TWRITTER + info.toPrames() + "&TopicID=" + topicId
-					+ "&ScriptID=" + mScriptId + "&TwitterContent=" + URLEncoder.encode(content, "UTF-8");
+			String url = HttpConstants.API_RELEASE_TWRITTER + info.toPrames();
 			mSendTv.setEnabled(false);
 			PopupWindowManager.getInstance().getWaitPopForCenter(getContext(), "正在发布...", null);
 			mActivityHttpHelper.sendGetRequest(getContext(), url, MyValues.getInstance().TIME_OUT2);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.zalrezo.gundam.inf.ILoadResult;
 import com.zalrezo.gundam.view.loadview.footview.FootView;
@@ -30,7 +31,16 @@ public class ReDefaultSwipeRefreshLayout extends SwipeRefreshLayout implements I
 	public void init() {
 		mListView = new RefreshListView(getContext());
 		mListView.addBaseFootView(new FootView(getContext()));
-		addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		// 列表放在一个RelativeLayout里：加载中/空/失败的view加在列表的父view上（LoadstatueViewFactory）
+		RelativeLayout box = new RelativeLayout(getContext());
+		box.addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	/** 列表没到顶时不下拉刷新 */
+	@Override
+	public boolean canChildScrollUp() {
+		return mListView != null && mListView.canScrollVertically(-1);
 	}
 
 	/**

@@ -1,0 +1,53 @@
+package com.zalrezo.gundam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.download.DownloadStatueEnum;
+import com.zalrezo.gundam.manager.DownloadGameApkManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/** J39, J40: the recommended apps, an app's detail page and its download up to install. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStoreJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @Test
+    public void appFromTheStoreListIsDownloadedOnItsPage() {
+        AppTestSupport.login("13800000002");
+        Activity a = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
+        View row = JobsESupport.waitRow(a.getWindow().getDecorView(), "刷机精灵");
+        assertNotNull("app not listed", row);
+        row.findViewById(R.id.rlay_app_store_list_item).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppStoreInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity info = Robolectric.buildActivity(AppStoreInfoActivity.class, next).setup().get();
+        assertEquals("刷机精灵", ((TextView) info.findViewById(R.id.app_store_info_name)).getText().toString());
+        TextView down = (TextView) info.findViewById(R.id.app_store_info_down);
+        down.performClick();
+        assertTrue("download did not finish", AppTestSupport.waitFor(() -> DownloadGameApkManager.getInstance()
+                .downloadStatue("http://res.example/files/app/701.apk", "com.shuame.rootgenius") == DownloadStatueEnum.INSTALL, 200));
+    }
+}

@@ -1,0 +1,72 @@
+package com.zalrezo.gundam.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.model.MyMessageResultInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
+
+/** J31: a comment on my post and a new follower reach my message box, and the reply written there reaches the post. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @Test
+    public void commentArrivesInMessageBoxAndIsAnswered() throws Exception {
+        String comment = "求推图脚本" + System.nanoTime();
+        server("Reply?UserID=103&TwitterID=4&ReplyID=-1&ReplyContent=" + URLEncoder.encode(comment, "UTF-8"));
+        server("AddAttention?UserID=103&AddAttUserID=102&Type=0");
+        server("AddAttention?UserID=103&AddAttUserID=102&Type=1");
+        AppTestSupport.login("13800000002");
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        ListView list = AppTestSupport.find(activity.getWindow().getDecorView(), ListView.class);
+        assertTrue("comment not in message box", AppTestSupport.waitFor(() -> AppTestSupport.items(list,
+                MyMessageResultInfo.class).stream().anyMatch(m -> comment.equals(m.getShareContent())), 200));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(comment)) {
+                row = list.getChildAt(i);
+            }
+        }
+        assertTrue(AppTestSupport.visibleTexts(row).contains("评论了你的微贴"));
+        assertTrue("follow not told", AppTestSupport.visibleTexts(list.getChildAt(0)).contains("关注了你"));
+        row.findViewById(R.id.my_message_reback).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String reply = "有的,看置顶" + System.nanoTime();
+        ((EditText) popup.findViewById(R.id.comment_etx)).setText(reply);
+        popup.findViewById(R.id.send_comment_lr).performClick();
+        assertTrue("reply not on the post", AppTestSupport.waitFor(() -> server("ReplyList?UserID=102&TwitterID=4&PageSize=50")
+                .contains(reply), 200));
+    }
+
+    private static String server(String call) {
+        try (InputStream in = new URL("http://app.example/api/" + call).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

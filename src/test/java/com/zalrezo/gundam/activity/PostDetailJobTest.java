@@ -1,0 +1,138 @@
+package com.zalrezo.gundam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.manager.LikeManager;
+import com.zalrezo.gundam.view.LikeView;
+import com.zalrezo.util.SharepreferenceUtil;
+
+import org.codehaus.jackson.map.ObjectMapper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** J17-J21: post detail with comments, game post detail, liking (LikeManager's local cache), commenting, sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    /** An answer of the server, read as the app's envelope (Data map). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> api(String query) throws Exception {
+        return (Map<String, Object>) new ObjectMapper().readValue(new URL("http://api.example/api/" + query), Map.class).get("Data");
+    }
+
+    static Activity detail(Class<? extends Activity> type, long twitterId, final String shown) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("twitter_id_key", twitterId);
+        final Activity a = Robolectric.buildActivity(type, intent).setup().get();
+        assertTrue("detail not loaded", AppTestSupport.waitFor(() -> rows(a).contains(shown), 200));
+        return a;
+    }
+
+    /** The texts of every row the comment list's adapter holds (header, comments, footer), laid out or not. */
+    static String rows(Activity a) {
+        ListView list = AppTestSupport.find(a.findViewById(R.id.comment_list_ly), ListView.class);
+        ListAdapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts.addAll(AppTestSupport.visibleTexts(adapter.getView(i, null, list)));
+        }
+        return String.join("|", texts);
+    }
+
+    @Test
+    public void detailShowsPostAndCommentsAndTakesANewComment() {
+        AppTestSupport.login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwitterContentActivity.class)
+                .putExtra("twitter_id_key", 1L).putExtra("twitter_show_type", 2);
+        final Activity a = Robolectric.buildActivity(TwitterContentActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> rows(a).contains("自动打资源脚本更新到2.0") && rows(a).contains("好用,已经跑了一晚上"), 200));
+
+        EditText box = (EditText) a.findViewById(R.id.comment_etx);
+        final String text = "测试评论" + System.nanoTime();
+        box.setText(text);
+        a.findViewById(R.id.send_comment_lr).performClick();
+        assertTrue("new comment not listed", AppTestSupport.waitFor(() -> rows(a).contains(text), 200));
+        AppTestSupport.printScreen(a);
+    }
+
+    @Test
+    public void gamePostDetailShowsTheGamePost() {
+        AppTestSupport.login("13800000002");
+        Activity a = detail(TwitterContentGameActivity.class, 5, "天天酷跑最新版,快来下载");
+        AppTestSupport.printScreen(a);
+        assertTrue(rows(a), rows(a).contains("45.2"));
+    }
+
+    @Test
+    public void likeIsCachedThenSentAtStartAndCleared() throws Exception {
+        AppTestSupport.login("13800000003");
+        Activity a = detail(TwitterContentActivity.class, 2, "自动捐兵");
+        LikeView like = (LikeView) a.findViewById(R.id.like_tx);
+        boolean before = like.isSelected();
+        like.performClick();
+        final boolean after = like.isSelected();
+        assertNotEquals(before, after);
+        final String cacheKey = "save_likes_info_current_time";
+        assertTrue(SharepreferenceUtil.getSharePreString(a, "data_file", cacheKey, "").contains("\"TwitterID\":2"));
+
+        LikeManager.getInstance().init();
+        assertTrue("like not sent", AppTestSupport.waitFor(() -> {
+            try {
+                Object ifLike = ((Map<?, ?>) api("TwitterContentV4?TwitterID=2&UserID=103").get("TwitterInfo")).get("IfLike");
+                return ((Number) ifLike).intValue() == (after ? 1 : 0);
+            } catch (Exception e) {
+                return false;
+            }
+        }, 100));
+        assertEquals("", SharepreferenceUtil.getSharePreString(a, "data_file", cacheKey, ""));
+    }
+
+    @Test
+    public void shareToWeChatSaysUnavailableAndShareInAppReposts() throws Exception {
+        AppTestSupport.login("13800000002");
+        Activity a = detail(TwitterContentActivity.class, 3, "挂机刷金币");
+        a.findViewById(R.id.share_tx).performClick();
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        board.getContentView().findViewById(R.id.share_wx_tv).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("分享暂不可用"));
+
+        a.findViewById(R.id.share_tx).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_fw_tv).performClick();
+        View fw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final String text = "转发" + System.nanoTime();
+        ((EditText) fw.findViewById(R.id.comment_etx)).setText(text);
+        fw.findViewById(R.id.send_comment).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "恭喜,分享成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 100));
+        assertTrue(new ObjectMapper().writeValueAsString(api("MyReleaseListV6?UserID=102&GameOrScript=2&PageSize=100")).contains(text));
+    }
+}

@@ -1,0 +1,169 @@
+package com.zalrezo.gundam.coc.floatview;
+
+import static com.zalrezo.gundam.coc.CocTestSupport.app;
+import static com.zalrezo.gundam.coc.CocTestSupport.floatOf;
+import static com.zalrezo.gundam.coc.CocTestSupport.pumpServices;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.coc.CocConstants;
+import com.zalrezo.gundam.coc.CocTestSupport;
+import com.zalrezo.gundam.coc.core.CocToolManager;
+import com.zalrezo.gundam.coc.floatview.auto.CocAutoSearchFv;
+import com.zalrezo.gundam.coc.floatview.doubtful.CocDoubtfulDetailFv;
+import com.zalrezo.gundam.coc.floatview.doubtful.CocDoubtfulFv;
+import com.zalrezo.gundam.coc.floatview.keepline.CocKeepLineFv;
+import com.zalrezo.gundam.coc.floatview.resuretools.CocResureToolsFv;
+import com.zalrezo.gundam.coc.floatview.simulation.CocSimulationFv;
+import com.zalrezo.gundam.coc.manager.CocPlugManager;
+import com.zalrezo.gundam.coc.uitl.CocRootShell;
+import com.zalrezo.gundam.coc.view.CocPlugStartFl;
+import com.zalrezo.gundam.coc.view.donwload.CocPlugDownloadView;
+import com.zalrezo.gundam.coc.view.donwload.CocRootDownloadView;
+import com.zalrezo.util.FileUtils;
+import com.zalrezo.util.MD5Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** J63 to J70 on a device without root: the tools of the COC main menu, each as the player opens and starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class CocToolsJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @Before
+    public void openTool() {
+        CocTestSupport.startTool();
+        assertTrue("plug-ins never came", AppTestSupport.waitFor(() -> !CocPlugManager.getInstance().getPlugInfos(app()).isEmpty(), 200));
+    }
+
+    @After
+    public void endTool() {
+        CocTestSupport.endTool();
+    }
+
+    /** A view of the main menu; the run button brings the menu back when a tool page is open. */
+    private static View menu(int id) {
+        if (floatOf(CocMainPageFV.class) == null) {
+            floatOf(CocRunFV.class).findViewById(R.id.btn_run).performClick();
+        }
+        View menu = floatOf(CocMainPageFV.class);
+        assertNotNull("main menu not shown", menu);
+        return menu.findViewById(id);
+    }
+
+    /** Opens a tool page from its menu row: its start button, or the root tool while that is downloaded. */
+    private static CocPlugStartFl page(int row, Class<? extends View> page) {
+        menu(row).performClick();
+        return AppTestSupport.find(floatOf(page), CocPlugStartFl.class);
+    }
+
+    @Test
+    public void resourcePluginDownloadsButItsScriptFindsNoRoot() {
+        menu(R.id.rl_res_tools).performClick();
+        CocResureToolsFv page = floatOf(CocResureToolsFv.class);
+        page.findViewById(R.id.iv_res_tools_sq).performClick();
+        assertTrue(FileUtils.readFileContent(CocConstants.COC_YJGZY_CONFIG_PATH).contains("\"Sq\":1"));
+
+        CocPlugDownloadView startBtn = (CocPlugDownloadView) page.findViewById(R.id.btn_detail_start);
+        String url = CocPlugManager.getInstance().getPlugInfos(app()).get(0).getFUrl();
+        String plugDir = CocConstants.COC_PLUG_FILE + MD5Util.MD5(url);
+        startBtn.performClick();
+        pumpServices();
+        assertTrue("plug-in never unpacked", AppTestSupport.waitFor(() -> new File(plugDir).isDirectory(), 200));
+        startBtn.performClick();
+        Intent run = shadowOf(app()).peekNextStartedService();
+        assertEquals(101, run.getIntExtra("script_setvice_key", 0));
+        assertEquals(1, run.getIntExtra("coc_key_option_script", 0));
+        assertEquals(plugDir, run.getStringExtra("md5_down_url_key"));
+        pumpServices();
+        assertEquals("正在准备中...", CocTestSupport.toastText());
+        // the script engine runs as root: without root it cannot be started
+        assertTrue("no word from the script engine", AppTestSupport.waitFor(() ->
+                "获取root权限失败，无法启动脚本引擎".equals(ShadowToast.getTextOfLatestToast()), 500));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void toolsThatNeedTheInjectionOfferTheRootToolWhichDownloadsForInstall() {
+        // J62: no tool has started yet, so the quick buttons lead to the pages; J64, J66 to J68: root was refused
+        // (J60), nothing is injected, and each page's start gives way to the root tool
+        for (int quick : new int[] {R.id.btn_detail, R.id.btn_fight, R.id.btn_fish, R.id.btn_keep_on}) {
+            assertEquals("详情", ((TextView) menu(quick)).getText().toString());
+        }
+        Object[][] pages = {{R.id.rl_doubtful, CocDoubtfulDetailFv.class}, {R.id.rl_simulation, CocSimulationFv.class},
+                {R.id.rl_auto, CocAutoSearchFv.class}, {R.id.rl_key_line, CocKeepLineFv.class}};
+        CocPlugStartFl start = null;
+        for (Object[] p : pages) {
+            start = page((Integer) p[0], (Class<? extends View>) p[1]);
+            assertEquals(List.of("启动"), AppTestSupport.visibleTexts(start));
+            start.findViewById(R.id.btn_detail_start).performClick();
+            assertEquals(List.of("下载"), AppTestSupport.visibleTexts(start));
+        }
+        assertNull(floatOf(CocDoubtfulFv.class));
+        assertFalse(CocRootShell.ismRooted());
+        assertFalse(CocToolManager.getInstance().isInjectSuccess());
+
+        // J70: the root tool downloads and is offered for install
+        CocRootDownloadView download = (CocRootDownloadView) start.findViewById(R.id.btn_detail_root_down);
+        download.performClick();
+        pumpServices();
+        Intent[] install = new Intent[1];
+        assertTrue("no install offered", AppTestSupport.waitFor(() ->
+                (install[0] = shadowOf(app()).getNextStartedActivity()) != null, 200));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(AppTestSupport.waitFor(() -> "安装".contentEquals(download.getText()), 100));
+    }
+
+    @Test
+    public void rootHelperShowsHowToRootAndCommonQuestions() {
+        CocPlugStartFl start = page(R.id.rl_key_line, CocKeepLineFv.class);
+        if (start.getChildAt(1).getVisibility() != View.VISIBLE) { // no root tool downloaded yet: start first
+            start.findViewById(R.id.btn_detail_start).performClick();
+        }
+        start.getChildAt(1).performClick();
+        CocRootHelperFv helper = floatOf(CocRootHelperFv.class);
+        assertNotNull(helper);
+        LinearLayout questions = (LinearLayout) helper.findViewById(R.id.lly_coc_root_question);
+        assertTrue("no questions", AppTestSupport.waitFor(() -> questions.getChildCount() == 3, 200));
+        assertEquals("ROOT大师", ((TextView) helper.findViewById(R.id.tv_coc_root_name)).getText().toString());
+        assertTrue(AppTestSupport.visibleTexts(questions).contains("粘贴阵型失败怎么办?"));
+    }
+
+    @Test
+    public void feedbackIsSentToTheServer() {
+        menu(R.id.btn_feekback).performClick();
+        CocFeedbackFv page = floatOf(CocFeedbackFv.class);
+        ((EditText) page.findViewById(R.id.et_feedback_content)).setText("粘贴阵型后基地错位");
+        page.findViewById(R.id.btn_feedback_simbit).performClick();
+        assertTrue("no answer", AppTestSupport.waitFor(() -> floatOf(CocFeedbackFv.class) == null, 200));
+        assertEquals("感谢您的反馈", CocTestSupport.toastText());
+    }
+}
