@@ -21,12 +21,14 @@ import com.zalrezo.util.SharepreferenceUtil;
 
 import org.codehaus.jackson.map.ObjectMapper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,6 +45,15 @@ public class PostDetailJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         BackendServer.start();
+    }
+
+    /**
+     * A phone's screen is in touch mode. Robolectric's windows start outside it: there the comment list, when it takes
+     * the first focus (the post came before the first frame), marks its header row selected, and with it the like button.
+     */
+    @Before
+    public void touchScreen() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     }
 
     /** An answer of the server, read as the app's envelope (Data map). */

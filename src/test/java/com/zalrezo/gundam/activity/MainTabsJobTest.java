@@ -1,0 +1,230 @@
+package com.zalrezo.gundam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.activity.login.LoginPhoneActivity;
+import com.zalrezo.gundam.application.BaseApplication;
+import com.zalrezo.gundam.manager.ADManager;
+import com.zalrezo.gundam.manager.LoginManager;
+import com.zalrezo.gundam.view.centre.UserCentreView;
+import com.zalrezo.gundam.view.dialog.IndexAppListPopWin;
+import com.zalrezo.gundam.view.index.IndexListView;
+import com.zalrezo.gundam.view.loadview.swiperefresh.ReDefaultSwipeRefreshLayout;
+import com.zalrezo.gundam.view.search.SearchForKeyView;
+import com.zalrezo.gundam.view.search.SearchKeyTopicsView;
+import com.zalrezo.gundam.view.search.SearchPoppuWindow;
+import com.zalrezo.gundam.view.search.SearchView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import backend.BackendServer;
+
+/** J03 to J08: the main screen's tabs as a user runs them: shell, home feed, discover, search, "Me", ad pop-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsJobTest {
+
+    private GunDamMainActivity mMain;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        BackendServer.start();
+    }
+
+    @Before
+    public void freshProcess() {
+        // A new process: the statics the main screen keeps, and the device's network state (a sticky broadcast).
+        GunDamMainActivity.isNewVersion = false;
+        GunDamMainActivity.mLockSearchView = true;
+        ADManager.adManager = null;
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ((BaseApplication) RuntimeEnvironment.getApplication()).initParams();
+    }
+
+    @After
+    public void logout() {
+        LoginManager.getInstance().cancelLogin();
+    }
+
+    private <T extends View> T open(Class<T> tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GunDamMainActivity.class)
+                .putExtra("main_view_class_key", tab.getName());
+        mMain = Robolectric.buildActivity(GunDamMainActivity.class, intent).setup().get();
+        return AppTestSupport.find(mMain.getWindow().getDecorView(), tab);
+    }
+
+    private static String api(String query) throws Exception {
+        try (InputStream in = new URL("http://app.example/api/" + query).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    private Intent nextActivity() {
+        final Intent[] next = new Intent[1];
+        AppTestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 100);
+        return next[0];
+    }
+
+    @Test
+    public void j03_tabsSwitchAndTheVersionCheckMarksTheMeTab() {
+        View index = open(IndexListView.class);
+        View find = AppTestSupport.find(mMain.getWindow().getDecorView(), SearchView.class);
+        View me = AppTestSupport.find(mMain.getWindow().getDecorView(), UserCentreView.class);
+        final View redPoint = mMain.findViewById(R.id.newvision);
+        assertEquals(View.VISIBLE, index.getVisibility());
+        assertTrue("no new-version mark", AppTestSupport.waitFor(() -> redPoint.getVisibility() == View.VISIBLE, 200));
+
+        mMain.findViewById(R.id.find_tx).performClick();
+        assertEquals(View.VISIBLE, find.getVisibility());
+        assertEquals(View.GONE, index.getVisibility());
+        AppTestSupport.waitFor(() -> GunDamMainActivity.mLockSearchView, 500);
+        mMain.findViewById(R.id.my_rl).performClick();
+        assertEquals(View.VISIBLE, me.getVisibility());
+        assertEquals(View.GONE, find.getVisibility());
+        assertEquals(View.INVISIBLE, redPoint.getVisibility());
+    }
+
+    @Test
+    public void j04_homeFeedPagesOnPullUpAndRefreshesToPageOne() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            api("ReleaseTwitter?UserID=102&TopicID=2&TwitterContent=" + URLEncoder.encode("J04 分页 " + i, "UTF-8"));
+        }
+        final ReDefaultSwipeRefreshLayout swipe = AppTestSupport.find(open(IndexListView.class), ReDefaultSwipeRefreshLayout.class);
+        final ListView list = swipe.getmListView();
+        assertTrue("first page never came", AppTestSupport.waitFor(() -> rows(list) >= 10, 100));
+        final int firstPage = rows(list);
+
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue("second page never came", AppTestSupport.waitFor(() -> rows(list) > firstPage, 100));
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        assertTrue("pull-down did not reload page one", AppTestSupport.waitFor(() -> rows(list) == firstPage, 100));
+    }
+
+    @Test
+    public void j05_discoverListsSpecialTopicsAndOpensOne() {
+        open(IndexListView.class);
+        mMain.findViewById(R.id.find_tx).performClick();
+        final ListView list = AppTestSupport.find(AppTestSupport.find(mMain.getWindow().getDecorView(), SearchView.class), ListView.class);
+        assertTrue("no special topics", AppTestSupport.waitFor(() -> rows(list) > 0, 100));
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View v = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+            row = "新春活动".equals(((TextView) v.findViewById(R.id.topics_title)).getText().toString()) ? v : null;
+        }
+        row.findViewById(R.id.llay_topics).performClick();
+        Intent next = nextActivity();
+        assertEquals(SummerWebActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j06_searchFromTheDiscoverBarFindsTopicsByAHotWord() {
+        open(SearchView.class);
+        final SearchView find = AppTestSupport.find(mMain.getWindow().getDecorView(), SearchView.class);
+        final ListView list = AppTestSupport.find(find, ListView.class);
+        assertTrue(AppTestSupport.waitFor(() -> rows(list) > 0, 100));
+        list.getAdapter().getView(0, null, list).performClick();
+        // The bar scrolls away frame by frame (each frame re-posts itself), then the search window opens.
+        PopupWindow pop = null;
+        for (int i = 0; i < 200 && !((pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) instanceof SearchPoppuWindow); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("no search window", pop instanceof SearchPoppuWindow);
+        final SearchForKeyView keyView = (SearchForKeyView) pop.getContentView();
+        final GridView hot = (GridView) keyView.findViewById(R.id.search_hot_gv);
+        assertTrue("no hot words", AppTestSupport.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0, 100));
+        hot.getAdapter().getView(0, null, hot).findViewById(R.id.llay_hot_search_item).performClick();
+        assertTrue("no topic found", AppTestSupport.waitFor(() -> AppTestSupport.find(keyView, SearchKeyTopicsView.class) != null, 100));
+        AppTestSupport.find(keyView, SearchKeyTopicsView.class).performClick();
+        Intent next = nextActivity();
+        assertEquals(TopicInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j07_meTabShowsTheProfileAndSavesANewAvatar() throws Exception {
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_phone_number_tv)).setText("13800000003");
+        ((TextView) login.findViewById(R.id.login_pwd_tv)).setText("123456");
+        login.findViewById(R.id.login_submit_tv).performClick();
+        assertTrue("login failed", AppTestSupport.waitFor(() -> LoginManager.getInstance().isLoginV70(), 100));
+
+        final UserCentreView me = open(UserCentreView.class);
+        assertTrue("no profile", AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(me).contains("挂机小王"), 100));
+        me.findViewById(R.id.user_pic_iv).performClick();
+        GridView pics = AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        shadowOf(pics).performItemClick(0);
+        assertTrue("no success", AppTestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertTrue(api("UserInfo?UserID=103").contains("upload/avatar-"));
+    }
+
+    @Test
+    public void j08_homeAdFloatShowsAndItsClickOpensTheAdsTarget() {
+        open(IndexListView.class);
+        // The first home load shows the "games I play" pop-up instead of the ads; they come on the next visit.
+        assertTrue("no games pop-up", AppTestSupport.waitFor(() -> shownInAWindow(R.id.iv_index_ad_bag) == null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof IndexAppListPopWin, 200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        mMain.findViewById(R.id.find_tx).performClick();
+        AppTestSupport.waitFor(() -> GunDamMainActivity.mLockSearchView, 500);
+        mMain.findViewById(R.id.index_tx).performClick();
+        final View[] ad = new View[1];
+        assertTrue("no ad float", AppTestSupport.waitFor(() -> (ad[0] = shownInAWindow(R.id.iv_index_ad_bag)) != null, 200));
+        ad[0].performClick();
+        Intent next = nextActivity();
+        assertEquals(SummerWebActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private View shownInAWindow(int id) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(mMain.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+}
