@@ -2,14 +2,24 @@ package com.zalrezo.gundam.activity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.zalrezo.gundam.AppTestSupport;
 import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.utils.MyValues;
+import com.zalrezo.gundam.utils.SharepreferenceUtils;
 import com.zalrezo.gundam.view.collect.DeleteTwitterView;
 import com.zalrezo.gundam.view.maked.HasSendScriptView;
+import com.zalrezo.gundam.view.maked.MakedGameView;
 import com.zalrezo.gundam.view.maked.MakedScriptView;
 
 import org.junit.BeforeClass;
@@ -17,11 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
-/** J32, J34: an author's made scripts and released posts, each with delete. */
+/** J32 to J34: an author's made scripts (delete) and games (post one with a picture), and released posts (delete). */
 @RunWith(RobolectricTestRunner.class)
 public class MakedReleasedJobTest {
 
@@ -59,5 +75,52 @@ public class MakedReleasedJobTest {
         assertTrue("post not deleted on the server", AppTestSupport.waitFor(() ->
                 !JobsESupport.api("MyReleaseListV6?UserID=103&GameOrScript=2").contains("J34"), 200));
 
+    }
+
+    @Test
+    public void madeGameIsPostedWithAPictureFromTheGallery() throws Exception {
+        AppTestSupport.login("13800000001");
+        // The "Me" tab saves this flag for an authenticated author; the game page lists nothing without it.
+        SharepreferenceUtils.setSharePreferencesToInt(MyValues.getInstance().IF_IS_AUTHOR, 1);
+        // A phone's system keeps the connectivity broadcast sticky: each page's receiver gets it when attached.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Activity a = Robolectric.buildActivity(MakedActivity.class).setup().get();
+        JobsESupport.clickText(a.getWindow().getDecorView(), "游戏");
+        View row = JobsESupport.waitRow(AppTestSupport.find(a.getWindow().getDecorView(), MakedGameView.class), "部落冲突");
+        assertNotNull("game to post not listed", row);
+        row.findViewById(R.id.release_ly).performClick();
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<SendGameActicity> screen = Robolectric.buildActivity(SendGameActicity.class, send).setup();
+        SendGameActicity s = screen.get();
+
+        // The gallery answers with a picture whose file path the media provider gives.
+        File png = new File(s.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri picked = Uri.parse("content://gallery/images/1");
+        shadowOf(s.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return png.getPath();
+            }
+        });
+        ((GridView) s.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        screen.pause().resume();
+        ((EditText) s.findViewById(R.id.twritter_content)).setText("J33新游推荐");
+        s.findViewById(R.id.actionbar_header_right_lr).performClick();
+        assertTrue("game post not released", AppTestSupport.waitFor(() ->
+                JobsESupport.api("MyReleaseListV6?UserID=101&GameOrScript=1").contains("J33"), 200));
     }
 }

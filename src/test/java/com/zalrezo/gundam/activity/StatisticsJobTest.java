@@ -9,7 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalrezo.gundam.AppTestSupport;
-import com.zalrezo.gundam.utils.IntentUtil;
+import com.zalrezo.gundam.utils.MyValues;
+import com.zalrezo.gundam.utils.SharepreferenceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,7 +50,11 @@ public class StatisticsJobTest {
         Activity d = Robolectric.buildActivity(ScrpitStatisticsDetailActivity.class, detail).setup().get();
         assertNotNull("no active users today", JobsESupport.waitRow(d.getWindow().getDecorView(), today));
 
-        IntentUtil.toGameStatisticsDetailActivity(a, "部落冲突", "301");
+        // The "Me" tab saves this flag for an authenticated author; the game page lists nothing without it.
+        SharepreferenceUtils.setSharePreferencesToInt(MyValues.getInstance().IF_IS_AUTHOR, 1);
+        JobsESupport.clickText(root, "游戏");
+        assertNotNull("game not listed", JobsESupport.waitRow(root, "部落冲突"));
+        JobsESupport.listWith(root, "部落冲突").performItemClick(null, 0, 0);
         Intent gd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GameStatisticsDetailActivity.class.getName(), gd.getComponent().getClassName());
         Activity g = Robolectric.buildActivity(GameStatisticsDetailActivity.class, gd).setup().get();
