@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.zalrezo.gundam.AppTestSupport;
 import com.zalrezo.gundam.R;
-import com.zalrezo.gundam.activity.login.LoginPhoneActivity;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.manager.ADManager;
 import com.zalrezo.gundam.manager.LoginManager;
@@ -46,11 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.time.Duration;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 import backend.BackendServer;
 
@@ -87,12 +83,6 @@ public class MainTabsJobTest {
         return AppTestSupport.find(mMain.getWindow().getDecorView(), tab);
     }
 
-    private static String api(String query) throws Exception {
-        try (InputStream in = new URL("http://app.example/api/" + query).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
@@ -125,7 +115,7 @@ public class MainTabsJobTest {
     @Test
     public void j04_homeFeedPagesOnPullUpAndRefreshesToPageOne() throws Exception {
         for (int i = 0; i < 11; i++) {
-            api("ReleaseTwitter?UserID=102&TopicID=2&TwitterContent=" + URLEncoder.encode("J04 分页 " + i, "UTF-8"));
+            JobsESupport.api("ReleaseTwitter?UserID=102&TopicID=2&TwitterContent=" + URLEncoder.encode("J04 分页 " + i, "UTF-8"));
         }
         final ReDefaultSwipeRefreshLayout swipe = AppTestSupport.find(open(IndexListView.class), ReDefaultSwipeRefreshLayout.class);
         final ListView list = swipe.getmListView();
@@ -185,12 +175,8 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j07_meTabShowsTheProfileAndSavesANewAvatar() throws Exception {
-        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.login_phone_number_tv)).setText("13800000003");
-        ((TextView) login.findViewById(R.id.login_pwd_tv)).setText("123456");
-        login.findViewById(R.id.login_submit_tv).performClick();
-        assertTrue("login failed", AppTestSupport.waitFor(() -> LoginManager.getInstance().isLoginV70(), 100));
+    public void j07_meTabShowsTheProfileAndSavesANewAvatar() {
+        AppTestSupport.login("13800000003");
 
         final UserCentreView me = open(UserCentreView.class);
         assertTrue("no profile", AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(me).contains("挂机小王"), 100));
@@ -198,7 +184,7 @@ public class MainTabsJobTest {
         GridView pics = AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         shadowOf(pics).performItemClick(0);
         assertTrue("no success", AppTestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 100));
-        assertTrue(api("UserInfo?UserID=103").contains("upload/avatar-"));
+        assertTrue(JobsESupport.api("UserInfo?UserID=103").contains("upload/avatar-"));
     }
 
     @Test
