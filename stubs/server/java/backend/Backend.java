@@ -152,6 +152,15 @@ final class Backend {
             return ok(user(num(u.get("UserID")), num(u.get("UserID"))));
         });
         on("Login", r -> {
+            if (r.i("LoginType", 2) == 1) {
+                // third-party sign-in: the user of that OpenID, or a new one with the platform's nickname and avatar
+                Long openId = r.l("OpenID", 0);
+                long id = mUsers.values().stream().filter(x -> openId.equals(x.get("OpenID")))
+                        .map(x -> num(x.get("UserID"))).findFirst().orElseGet(() -> ++mNextId);
+                mUsers.putIfAbsent(id, m("UserID", id, "OpenID", openId, "NickName", r.s("NickName"),
+                        "HeadImgPath", r.s("ImgPath"), "IfBind", 0, "IfAuthentic", 0, "GameNoticeNum", 0));
+                return ok(user(id, id));
+            }
             Map<String, Object> u = byTel(r.s("UserName"));
             if (u == null || !String.valueOf(u.get("PassWord")).equalsIgnoreCase(r.s("PassWord", ""))) {
                 return fail("手机号或密码错误");

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.widget.AbsListView;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.zalrezo.gundam.AppTestSupport;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.application.BaseApplication;
+import com.zalrezo.gundam.js.JsCallAndroid;
 import com.zalrezo.gundam.manager.ADManager;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.view.centre.UserCentreView;
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.net.URLEncoder;
@@ -148,6 +152,12 @@ public class MainTabsJobTest {
         row.findViewById(R.id.llay_topics).performClick();
         Intent next = nextActivity();
         assertEquals(SummerWebActivity.class.getName(), next.getComponent().getClassName());
+
+        // J45/J47: a share through the page's bridge reports its result back to the page's script
+        Activity page = Robolectric.buildActivity(SummerWebActivity.class, next).setup().get();
+        final ShadowWebView web = shadowOf(AppTestSupport.find(page.getWindow().getDecorView(), WebView.class));
+        ((JsCallAndroid) web.getJavascriptInterface("JsCallAndroid")).shareQQ("新春活动", "一起来玩", "http://www.service.example/Share/Index.aspx?TwitterID=1", "7");
+        assertTrue(AppTestSupport.waitFor(() -> web.getLastLoadedUrl().matches("javascript:ShareResult\\('1',.*'7'\\)"), 50));
     }
 
     @Test

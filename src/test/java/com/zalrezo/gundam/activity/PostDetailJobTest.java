@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -129,13 +128,16 @@ public class PostDetailJobTest {
     }
 
     @Test
-    public void shareToWeChatSaysUnavailableAndShareInAppReposts() throws Exception {
+    public void shareToWeChatMomentsAndQQAnswersSuccessAndShareInAppReposts() throws Exception {
         AppTestSupport.login("13800000002");
         Activity a = detail(TwitterContentActivity.class, 3, "挂机刷金币");
-        a.findViewById(R.id.share_tx).performClick();
-        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        board.getContentView().findViewById(R.id.share_wx_tv).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("分享暂不可用"));
+        for (int id : new int[] {R.id.share_wx_tv, R.id.share_wx_circle_tv, R.id.share_qq_tv}) {
+            final int toasts = ShadowToast.shownToastCount();
+            a.findViewById(R.id.share_tx).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts, 50));
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        }
 
         a.findViewById(R.id.share_tx).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_fw_tv).performClick();

@@ -18,7 +18,9 @@ import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.model.LoginResultInfo;
 import com.zalrezo.gundam.model.request.LoginRegisterRequestInfo;
+import com.zalrezo.gundam.view.index.IndexListView;
 import com.zalrezo.gundam.view.search.SearchView;
+import com.umeng.socialize.PlatformAppActivity;
 
 import org.apache.commons.io.output.TeeOutputStream;
 import org.junit.After;
@@ -66,15 +68,24 @@ public class LoginJobTest {
         System.setOut(mOut);
     }
 
+    /** The "Me" tab's avatar opens the chooser; Weibo signs in as a new user, and after logout as the same one. */
     @Test
-    public void chooserWeiboAnswersNotSetUpAndLeadsOnToPhoneAndRegister() {
+    public void meTabChooserWeiboSignsInAsANewUserThenAgainAsTheSameOne() {
+        Activity main = Robolectric.buildActivity(GunDamMainActivity.class, new Intent().putExtra("main_view_class_key",
+                IndexListView.class.getName())).setup().get();
+        main.findViewById(R.id.my_rl).performClick();
+        main.findViewById(R.id.user_pic_iv2).performClick();
+        LoginResultInfo user = weiboSignIn(awaitNext(LoginChangeActivity.class));
+        assertTrue(user.getNickName(), user.getNickName().startsWith("SINA用户"));
+
+        LoginManager.getInstance().exitLogin(main);
+        assertEquals(user.getUserID(), weiboSignIn(awaitNext(LoginChangeActivity.class)).getUserID());
+    }
+
+    @Test
+    public void chooserLeadsOnToPhoneAndRegisterAndBack() {
         Activity chooser = Robolectric.buildActivity(LoginChangeActivity.class,
                 new Intent().putExtra("login_change_type_key", 1)).setup().get();
-        chooser.findViewById(R.id.login_change_sina_tv).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("登录暂不可用"));
-        assertFalse(chooser.isFinishing());
-        assertFalse(LoginManager.getInstance().isLoginV70());
-
         chooser.findViewById(R.id.login_change_phone_tv).performClick();
         assertEquals(LoginPhoneActivity.class.getName(), next().getComponent().getClassName());
         chooser.findViewById(R.id.login_register_tv).performClick();
@@ -150,7 +161,7 @@ public class LoginJobTest {
         assertTrue("new password refused", AppTestSupport.waitFor(login::isFinishing, 100));
     }
 
-    /** J13: no caller opens the bind mode and no third-party login succeeds here; the screens open in it all the same. */
+    /** J13: no caller opens the bind mode; the screens open in it all the same. */
     @Test
     public void bindModeShowsThePassButtonInsteadOfAPassword() {
         LoginRegisterRequestInfo info = new LoginRegisterRequestInfo();
@@ -180,6 +191,19 @@ public class LoginJobTest {
         assertTrue("code refused: " + ShadowToast.getTextOfLatestToast(),
                 AppTestSupport.waitFor(() -> LoginManager.getInstance().isLoginV70(), 100));
         assertEquals(GunDamMainActivity.class.getName(), awaitNext(GunDamMainActivity.class).getComponent().getClassName());
+        return LoginManager.getInstance().readLoginInfo();
+    }
+
+    /** Weibo on the chooser: the platform's app answers the sign-in, the chooser gets its result, the app logs in. */
+    private static LoginResultInfo weiboSignIn(Intent intent) {
+        Activity chooser = Robolectric.buildActivity(LoginChangeActivity.class, intent).setup().get();
+        chooser.findViewById(R.id.login_change_sina_tv).performClick();
+        Intent ask = awaitNext(PlatformAppActivity.class);
+        Activity weibo = Robolectric.buildActivity(PlatformAppActivity.class, ask).setup().get();
+        shadowOf(chooser).receiveResult(ask, shadowOf(weibo).getResultCode(), shadowOf(weibo).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        awaitNext(GunDamMainActivity.class);
+        assertTrue("sign-in never logged in", AppTestSupport.waitFor(() -> LoginManager.getInstance().isLoginV70(), 100));
         return LoginManager.getInstance().readLoginInfo();
     }
 
