@@ -18,8 +18,8 @@ import java.net.Socket;
  * length, UTF-8 payload): PREPARE_SCRIPT keeps the script paths, RUN_SCRIPT_REQUEST reports
  * SCRIPT_STARTED when the prepared .lc file exists (SCRIPT_ALREADY_STARTED when running, else
  * SCRIPT_STOPPED), STOP_SCRIPT_REQUEST reports SCRIPT_STOPPED, pause and rotation are answered with
- * TRACE_PRINT, EXIT closes the connection. It does not run the compiled script.
- * Usage: java ... ScriptEngineStandIn [host] [port]
+ * TRACE_PRINT, EXIT ends the engine. It does not run the compiled script.
+ * Usage: java ... ScriptEngineStandIn [host] [port] (stubs/bin/su starts it for the app)
  */
 public class ScriptEngineStandIn implements Runnable {
 
@@ -40,17 +40,6 @@ public class ScriptEngineStandIn implements Runnable {
 
     public int getPort() {
         return mServer.getLocalPort();
-    }
-
-    public ScriptEngineStandIn start() {
-        Thread t = new Thread(this, "script-engine-stand-in");
-        t.setDaemon(true);
-        t.start();
-        return this;
-    }
-
-    public void close() throws IOException {
-        mServer.close();
     }
 
     @Override
@@ -98,7 +87,7 @@ public class ScriptEngineStandIn implements Runnable {
                     send(out, IpcCommand.TRACE_PRINT, "rotation " + mRotation);
                     break;
                 case IpcCommand.EXIT:
-                    mRunning = false;
+                    mServer.close();
                     return;
                 default:
                     break;

@@ -11,6 +11,9 @@ import com.zalrezo.mobileanjian.ipc.proto.IpcCommand;
 import com.zalrezo.mobileanjian.ipc.stuff.AppAttr;
 import com.zalrezo.mobileanjian.ipc.utils.CLog;
 import com.zalrezo.mobileanjian.ipc.utils.RootUtil;
+import com.zalrezo.rootipc.R;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -28,7 +31,7 @@ import java.util.concurrent.Executors;
  */
 public class MqAgent {
 
-    /** 引擎在本机监听的端口，可用系统属性 rootipc.engine.address（host:port）另指 */
+    /** 引擎在本机监听的端口 */
     public static final int ENGINE_PORT = 27183;
 
     /** 引擎程序，以 root 启动 */
@@ -160,7 +163,7 @@ public class MqAgent {
             return true;
         }
         if (!openSocket()) {
-            if (!RootUtil.isRoot() || !startEngine() || !openSocket()) {
+            if (!RootUtil.isRoot() || !startEngine() || !waitForEngine()) {
                 CLog.e("脚本引擎启动失败");
                 toast("获取root权限失败，无法启动脚本引擎");
                 return false;
@@ -182,7 +185,7 @@ public class MqAgent {
     private boolean openSocket() {
         try {
             Socket socket = new Socket();
-            socket.connect(getEngineAddress(), 2000);
+            socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), ENGINE_PORT), 2000);
             mOut = new DataOutputStream(socket.getOutputStream());
             mSocket = socket;
             return true;
@@ -193,17 +196,15 @@ public class MqAgent {
     }
 
     /**
-     * 以 root 启动引擎程序（应用私有目录下的 eventservice）
+     * 把引擎程序从 raw 资源拷到应用私有目录下的 eventservice，以 root 启动
      */
     private boolean startEngine() {
         if (mContext == null) {
             return false;
         }
         File engine = new File(mContext.getFilesDir(), ENGINE_NAME);
-        if (!engine.exists()) {
-            return false;
-        }
         try {
+            FileUtils.copyInputStreamToFile(mContext.getResources().openRawResource(R.raw.eventservice), engine);
             Process su = Runtime.getRuntime().exec("su");
             DataOutputStream os = new DataOutputStream(su.getOutputStream());
             os.writeBytes("chmod 755 " + engine.getPath() + "\n");
@@ -211,7 +212,6 @@ public class MqAgent {
             os.writeBytes("exit\n");
             os.flush();
             su.waitFor();
-            Thread.sleep(500);
             return true;
         } catch (Exception e) {
             CLog.e("su failed: " + e);
@@ -219,13 +219,21 @@ public class MqAgent {
         }
     }
 
-    private InetSocketAddress getEngineAddress() {
-        String address = System.getProperty("rootipc.engine.address");
-        if (address != null && address.contains(":")) {
-            int i = address.lastIndexOf(':');
-            return new InetSocketAddress(address.substring(0, i), Integer.parseInt(address.substring(i + 1)));
+    /**
+     * 引擎启动后要一会儿才开始监听：最多等 10 秒
+     */
+    private boolean waitForEngine() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return false;
+            }
+            if (openSocket()) {
+                return true;
+            }
         }
-        return new InetSocketAddress(InetAddress.getLoopbackAddress(), ENGINE_PORT);
+        return false;
     }
 
     private synchronized void send(int cmd, String payload) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.zalrezo.mobileanjian.engine.ScriptEngineStandIn;
 import com.zalrezo.mobileanjian.ipc.MqAgent;
 
 import org.junit.After;
@@ -25,18 +24,18 @@ import java.nio.file.Files;
 @Config(application = Application.class)
 public class ScriptManagerTest {
 
-    private ScriptEngineStandIn mEngine;
+    /** The su stand-in's switch: this phone is rooted */
+    private final File mRooted = new File("stubs/bin/rooted");
 
     @Before
     public void setUp() throws Exception {
-        mEngine = new ScriptEngineStandIn("127.0.0.5", 0).start();
-        System.setProperty("rootipc.engine.address", "127.0.0.5:" + mEngine.getPort());
+        assertTrue(mRooted.createNewFile());
     }
 
     @After
     public void tearDown() throws Exception {
-        MqAgent.getInstance().stopRootIpc(RuntimeEnvironment.getApplication());
-        mEngine.close();
+        MqAgent.getInstance().stopRootIpc(RuntimeEnvironment.getApplication()); // the engine ends
+        mRooted.delete();
     }
 
     @Test
@@ -55,7 +54,7 @@ public class ScriptManagerTest {
     }
 
     private boolean waitFor(boolean running) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (MqAgent.getInstance().isRunningScript() != running && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -26,7 +26,6 @@ import com.zalrezo.gundam.view.DesktopRootHelpView;
 import com.zalrezo.gundam.view.FloatView;
 import com.zalrezo.gundam.view.RunScriptBtn;
 import com.zalrezo.gundam.view.index.IndexListView;
-import com.zalrezo.mobileanjian.engine.ScriptEngineStandIn;
 import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.util.MD5Util;
 
@@ -101,8 +100,8 @@ public class ScriptRunJobTest {
 
     @Test
     public void floatWindowRunsAndStopsTheScriptReportingOneRunAndGoesBackToTheApp() throws Exception {
-        ScriptEngineStandIn engine = new ScriptEngineStandIn("127.0.0.27", 0).start();
-        System.setProperty("rootipc.engine.address", "127.0.0.27:" + engine.getPort());
+        File rooted = new File("stubs/bin/rooted"); // the su stand-in's switch: this phone is rooted
+        assertTrue(rooted.createNewFile());
         try {
             String dir = "jobsF" + System.nanoTime();
             assertTrue(new File(ScriptPathInfo.SCRIPT_FILE_PATH + dir).mkdirs());
@@ -132,8 +131,9 @@ public class ScriptRunJobTest {
             }
             assertEquals("the stop must report the same run", 1, runsToday(dir));
         } finally {
-            MqAgent.getInstance().stopRootIpc(app());
-            engine.close();
+            MqAgent.getInstance().stopRootIpc(app()); // the engine ends
+            AppTestSupport.waitFor(() -> !MqAgent.getInstance().isIpcServiceStarted(), 100);
+            rooted.delete();
         }
     }
 
