@@ -540,7 +540,7 @@ final class Backend {
         // H. statistics
         on("ScriptRunTJ,ScriptRunTJV4", r -> {
             long sid = r.l("SID", 0);
-            if (sid <= 0) {
+            if (r.l("StartOrStop", 0) == 1) { // a start (1) is a new run; a stop (2) counts none
                 sid = ++mNextId;
                 mRuns.add(m("SID", sid, "UserID", r.uid(), "TwitterID", r.l("TwitterID", 0), "ScriptID", r.l("ScriptID", 0),
                         "OnlyID", r.s("OnlyID", ""), "ScriptVersion", r.s("ScriptVersion", ""), "Day", day(0), "Time", now()));

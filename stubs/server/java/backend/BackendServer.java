@@ -271,12 +271,21 @@ public final class BackendServer {
         }
     }
 
+    private static void entry(ZipOutputStream z, String name, String text) throws IOException {
+        z.putNextEntry(new ZipEntry(name));
+        z.write(text.getBytes(StandardCharsets.UTF_8));
+        z.closeEntry();
+    }
+
     private static String ext(String name) {
         int d = name.lastIndexOf('.');
         return d < 0 ? "" : name.substring(d + 1).toLowerCase();
     }
 
-    /** The small file the server makes for a path: a one-colour image, a zip with one entry, or a text. */
+    /**
+     * The small file the server makes for a path: a one-colour image, a zip (a text, and in a script package its
+     * compiled .lc), or a text.
+     */
     static byte[] make(String path) throws IOException {
         String ext = ext(path), base = path.substring(path.lastIndexOf('/') + 1);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -290,10 +299,16 @@ public final class BackendServer {
             }
             ImageIO.write(img, ext.startsWith("jp") ? "jpg" : "png", b);
         } else if (ext.matches("zip|apk|jar")) {
+            String name = base.replaceAll("\\.\\w+$", "");
             try (ZipOutputStream z = new ZipOutputStream(b)) {
-                z.putNextEntry(new ZipEntry(base.replaceAll("\\.\\w+$", "") + ".txt"));
-                z.write(("-- " + path + "\n").getBytes(StandardCharsets.UTF_8));
-                z.closeEntry();
+                entry(z, name + ".txt", "-- " + path + "\n");
+                if (path.matches("/files/(script|coc)/.*")) { // a script package: its compiled script
+                    entry(z, name + ".lc", "-- compiled " + path + "\n");
+                }
+                if (path.startsWith("/files/script/")) { // a post's script also has its settings form
+                    entry(z, name + ".ui", "{\"UI_main\":{\"TextView\":{\"text\":\"" + name
+                            + "\"},\"EditText\":{\"name\":\"times\",\"text\":\"10\",\"number\":true}}}");
+                }
             }
         } else {
             b.write(("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8));

@@ -58,6 +58,9 @@ public class ScriptService extends Service implements MqAgent.OnScriptStateListe
     /** 服务端给本次运行的ID，停止时带上 */
     private long mSID;
 
+    /** 已上报开始、还没上报停止：只有这时才上报停止 */
+    private boolean mStartReported;
+
     private ActivityHttpHelper mRunTJHttp;
 
     @Override
@@ -171,9 +174,10 @@ public class ScriptService extends Service implements MqAgent.OnScriptStateListe
      * 上报脚本运行统计（1开始，2停止）：开始时服务端返回本次运行的SID，停止时带上
      */
     private void sendScriptRunTJ(int startOrStop) {
-        if (mRunTJInfo == null) {
+        if (mRunTJInfo == null || (startOrStop == 2 && !mStartReported)) {
             return;
         }
+        mStartReported = startOrStop == 1;
         try {
             ScriptRunTJRequestInfo info = new ScriptRunTJRequestInfo(mRunTJInfo);
             info.setStartOrStop(startOrStop);

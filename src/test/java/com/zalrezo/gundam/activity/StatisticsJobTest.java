@@ -36,7 +36,7 @@ public class StatisticsJobTest {
     @Test
     public void scriptStatisticsOpenItsDaysAndGameDaysShowDownloads() {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        JobsESupport.api("ScriptRunTJV4?UserID=102&TwitterID=1&ScriptID=501&OnlyID=coc-farm&ScriptVersion=2.0");
+        JobsESupport.api("ScriptRunTJV4?UserID=102&TwitterID=1&ScriptID=501&OnlyID=coc-farm&ScriptVersion=2.0&StartOrStop=1");
         JobsESupport.api("GameDown?Data=%7B'GameID':301,'AuthorID':101,'DownUserID':102,'DataType':1%7D");
         AppTestSupport.login("13800000001");
         Activity a = Robolectric.buildActivity(StatisticsActivity.class).setup().get();

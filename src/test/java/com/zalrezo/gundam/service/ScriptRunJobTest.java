@@ -7,25 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalrezo.gundam.AppTestSupport;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.activity.GunDamMainActivity;
 import com.zalrezo.gundam.activity.RootDownDialogActivity;
 import com.zalrezo.gundam.application.BaseApplication;
+import com.zalrezo.gundam.manager.ScriptManager;
 import com.zalrezo.gundam.model.ScriptPathInfo;
 import com.zalrezo.gundam.model.TwitterInfo;
-import com.zalrezo.gundam.model.request.ScriptRunTJRequestInfo;
-import com.zalrezo.gundam.utils.IntentUtil;
 import com.zalrezo.gundam.view.DesktopRootHelpView;
 import com.zalrezo.gundam.view.FloatView;
 import com.zalrezo.gundam.view.RunScriptBtn;
 import com.zalrezo.gundam.view.index.IndexListView;
+import com.zalrezo.honeycomb.ResourceUtil;
 import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.util.MD5Util;
 
@@ -37,23 +40,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** J48, J49: run a script from a post through the float service, and the float window while it runs. */
+/**
+ * J48, J49, J51, J35: run a script from a post through the float service, the float window while it runs on the
+ * engine, and the run counted in its author's statistics.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptRunJobTest {
 
     private final Map<Class<?>, Service> mServices = new HashMap<Class<?>, Service>();
+
+    private ListView mFeed;
+
+    private String mUrl;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -67,74 +80,101 @@ public class ScriptRunJobTest {
 
     @Test
     public void runFromPostDownloadsUnzipsAndOpensTheRootHelpBarOnAnUnrootedPhone() throws Exception {
-        Activity main = Robolectric.buildActivity(GunDamMainActivity.class, new Intent(app(), GunDamMainActivity.class)
-                .putExtra("main_view_class_key", IndexListView.class.getName())).setup().get();
-        main.findViewById(R.id.index_tx).performClick(); // the home tab shows the feed
-        final ListView feed = AppTestSupport.find(
-                AppTestSupport.find(main.getWindow().getDecorView(), IndexListView.class), ListView.class);
-        final RunScriptBtn[] run = new RunScriptBtn[1];
-        final int[] row = {0};
-        assertTrue("no runnable post in the feed", AppTestSupport.waitFor(() -> {
-            if ((run[0] = runButton(feed)) == null && feed.getCount() > 0) {
-                feed.setSelection(row[0]++ % feed.getCount()); // scroll on to the posts
-            }
-            return run[0] != null;
-        }, 200));
-        String url = run[0].getDownloadInfo().getUrl();
+        View bar = runFromFeed(DesktopRootHelpView.class);
+        assertTrue(new File(ScriptPathInfo.SCRIPT_FILE_PATH + MD5Util.MD5(mUrl)).isDirectory());
 
-        run[0].performClick();
-        assertTrue("script never reached the float window", AppTestSupport.waitFor(() -> {
-            runStartedServices();
-            return mServices.containsKey(ScriptService.class) && floats().stream().anyMatch(v -> v instanceof DesktopRootHelpView);
-        }, 100));
-        assertTrue(new File(ScriptPathInfo.SCRIPT_FILE_PATH + MD5Util.MD5(url)).isDirectory());
-
-        View bar = floats().stream().filter(v -> v instanceof DesktopRootHelpView).findFirst().get();
         bar.findViewById(R.id.desktop_root_right).performClick();
-        Intent next;
-        do {
-            next = shadowOf(app()).getNextStartedActivity();
-        } while (next != null && !RootDownDialogActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertNotNull("root helper not opened", next);
+        assertNotNull("root helper not opened", nextStarted(RootDownDialogActivity.class));
     }
 
     @Test
-    public void floatWindowRunsAndStopsTheScriptReportingOneRunAndGoesBackToTheApp() throws Exception {
+    public void onARootedPhoneTheFloatWindowRunsStopsAndSetsTheScriptCountsOneRunAndGoesBackToTheApp() throws Exception {
         File rooted = new File("stubs/bin/rooted"); // the su stand-in's switch: this phone is rooted
         assertTrue(rooted.createNewFile());
         try {
-            String dir = "jobsF" + System.nanoTime();
-            assertTrue(new File(ScriptPathInfo.SCRIPT_FILE_PATH + dir).mkdirs());
-            assertTrue(new File(ScriptPathInfo.SCRIPT_FILE_PATH + dir, "main.lc").createNewFile());
-            TwitterInfo post = new TwitterInfo();
-            post.setScriptID(501);
-            post.setOnlyID(dir);
-            IntentUtil.toScriptService(app(), GunDamMainActivity.class, new ScriptRunTJRequestInfo(post), dir, 2);
-            runStartedServices();
-            ScriptService service = (ScriptService) mServices.get(ScriptService.class);
+            FloatView floatView = runFromFeed(FloatView.class);
+            String onlyId = AppTestSupport.items(mFeed, TwitterInfo.class).stream()
+                    .filter(t -> mUrl.equals(t.getScriptPath())).findFirst().get().getOnlyID();
+            int runs = runsToday(onlyId);
+            TextView state = (TextView) floatView.findViewById(R.id.float_run_tv);
+            BooleanSupplier stopShown = () -> "停止".equals(state.getText().toString());
 
-            FloatView floatView = new FloatView(service);
-            floatView.addInWindowManager();
-            floatView.findViewById(R.id.float_run_iv).performClick();
-            assertTrue("script did not start", AppTestSupport.waitFor(() -> MqAgent.getInstance().isRunningScript(), 50));
-            assertTrue("start not reported", AppTestSupport.waitFor(() -> runsToday(dir) == 1, 100));
+            tap(floatView, R.id.float_run_iv); // the engine is started as root, then runs the script
+            assertTrue("script did not start", AppTestSupport.waitFor(stopShown, 100));
+            assertTrue("start not reported", AppTestSupport.waitFor(() -> runsToday(onlyId) == runs + 1, 100));
+            tap(floatView, R.id.float_run_iv);
+            assertTrue("script did not stop", AppTestSupport.waitFor(() -> !stopShown.getAsBoolean(), 100));
+            assertEquals("运行", state.getText().toString());
 
-            floatView.findViewById(R.id.float_list_iv).performClick();
-            assertEquals(GunDamMainActivity.class.getName(),
-                    shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+            tap(floatView, R.id.float_main_iv); // the script's settings form
+            Dialog form = ShadowDialog.getLatestDialog();
+            form.findViewById(ResourceUtil.getIdByName(app(), "id", "uidialog_button_savesetting")).performClick();
+            File cfg = new File(ScriptManager.getInstance().getmInfo().getUiCfgPath());
+            assertTrue("settings not saved", new String(Files.readAllBytes(cfg.toPath())).contains("times"));
 
-            floatView.removeFloat(); // what the service does to its float when an app screen resumes
-            assertTrue("script did not stop", AppTestSupport.waitFor(() -> !MqAgent.getInstance().isRunningScript(), 50));
+            tap(floatView, R.id.float_list_iv);
+            Intent back = nextStarted(GunDamMainActivity.class);
+            assertNotNull("not back in the app", back);
+            Robolectric.buildActivity(GunDamMainActivity.class, back).setup(); // its resume stops the script again
+            assertTrue("float window still open", AppTestSupport.waitFor(() -> {
+                runStartedServices();
+                return !floats().contains(floatView);
+            }, 100));
             long end = System.currentTimeMillis() + 1500;
             while (System.currentTimeMillis() < end) {
                 AppTestSupport.waitFor(() -> true, 100);
             }
-            assertEquals("the stop must report the same run", 1, runsToday(dir));
+            assertEquals("a run is counted once, at its start", runs + 1, runsToday(onlyId));
         } finally {
             MqAgent.getInstance().stopRootIpc(app()); // the engine ends
             AppTestSupport.waitFor(() -> !MqAgent.getInstance().isIpcServiceStarted(), 100);
             rooted.delete();
         }
+    }
+
+    /** From the home feed: taps a post's run button and waits for the script service's float of the given class. */
+    private <T extends View> T runFromFeed(Class<T> floatClass) {
+        Activity main = Robolectric.buildActivity(GunDamMainActivity.class, new Intent(app(), GunDamMainActivity.class)
+                .putExtra("main_view_class_key", IndexListView.class.getName())).setup().get();
+        main.findViewById(R.id.index_tx).performClick(); // the home tab shows the feed
+        mFeed = AppTestSupport.find(
+                AppTestSupport.find(main.getWindow().getDecorView(), IndexListView.class), ListView.class);
+        final RunScriptBtn[] run = new RunScriptBtn[1];
+        final int[] row = {0};
+        assertTrue("no runnable post in the feed", AppTestSupport.waitFor(() -> {
+            if ((run[0] = runButton(mFeed)) == null && mFeed.getCount() > 0) {
+                mFeed.setSelection(row[0]++ % mFeed.getCount()); // scroll on to the posts
+            }
+            return run[0] != null;
+        }, 200));
+        mUrl = run[0].getDownloadInfo().getUrl();
+
+        run[0].performClick();
+        assertTrue("script never reached the float window", AppTestSupport.waitFor(() -> {
+            runStartedServices();
+            return mServices.containsKey(ScriptService.class) && floats().stream().anyMatch(floatClass::isInstance);
+        }, 100));
+        return floatClass.cast(floats().stream().filter(floatClass::isInstance).findFirst().get());
+    }
+
+    /** Taps a button of the float window as its user does: from its handle first when the window is folded. */
+    private static void tap(FloatView floatView, int id) {
+        View button = floatView.findViewById(id);
+        if (!button.isShown()) {
+            floatView.findViewById(floatView.findViewById(R.id.float_handle_right_ly).isShown()
+                    ? R.id.flay_float_handle : R.id.flay_float_handle2).performClick();
+        }
+        assertTrue(button.isShown());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent nextStarted(Class<?> activity) {
+        Intent next;
+        do {
+            next = shadowOf(app()).getNextStartedActivity();
+        } while (next != null && !activity.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 
     private static Application app() {
