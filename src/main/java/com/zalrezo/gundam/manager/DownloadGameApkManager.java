@@ -80,6 +80,7 @@ public class DownloadGameApkManager {
 					info.setfSize(total);
 				}
 				DownloadApkDao.getInstance().insertOrUpdate(info);
+				showNotification(info, (int) (Util.getDownloadProgress(current, total) * 100));
 				IntentUtil.sendDownloadBroadcast(BaseApplication.getInstance(), info);
 			}
 
@@ -87,6 +88,7 @@ public class DownloadGameApkManager {
 			public void onSuccess(ResponseInfo<File> responseInfo) {
 				info.setDownloadStatue(DownloadStatueEnum.INSTALL);
 				DownloadApkDao.getInstance().insertOrUpdate(info);
+				showNotification(info, 100);
 				DownloadGameApkManager.this.downloadComplete(info, mInfo != null ? mInfo.getAuthorShareGameID() : 0);
 				IntentUtil.sendDownloadBroadcast(BaseApplication.getInstance(), info);
 				try {
@@ -130,6 +132,14 @@ public class DownloadGameApkManager {
 		
 		mDownMap.put(info.getUrl(), info);
 		mHttpMap.put(info.getUrl(), handler);
+	}
+
+	/** 应用商店、帮助页的下载在通知栏显示进度 */
+	private void showNotification(DownloadApkInfo info, int downed){
+		mManager = MyValues.downingAppMap.get(info.getPackName());
+		if(mManager != null){
+			mManager.showNotificationLoding(downed, null, null);
+		}
 	}
 
 	public void downloadStart(String url, String packName, String gameName){

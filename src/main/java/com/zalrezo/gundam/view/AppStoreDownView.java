@@ -3,6 +3,7 @@ package com.zalrezo.gundam.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ public class AppStoreDownView extends TextView implements View.OnClickListener {
 
 	private AppStoreResultInfo mItemInfo;
 	private TopicListInfoResultInfo mInfo;
+	private ImageView mLogo;
 
 	public AppStoreDownView(Context context) {
 		super(context);
@@ -46,6 +48,7 @@ public class AppStoreDownView extends TextView implements View.OnClickListener {
 	 */
 	public void setData(AppStoreResultInfo itemInfo, ImageView logo) {
 		mItemInfo = itemInfo;
+		mLogo = logo;
 		mInfo = new TopicListInfoResultInfo();
 		mInfo.setDownPath(itemInfo.getDownLoadPath());
 		mInfo.setPackName(itemInfo.getPackageName());
@@ -126,6 +129,12 @@ public class AppStoreDownView extends TextView implements View.OnClickListener {
 			DownloadApkInfo info = (DownloadApkInfo) intent.getSerializableExtra("dowdinfo_key");
 			if (mInfo != null && info != null && info.getUrl().equals(mInfo.getDownPath())) {
 				showView(info.getDownloadStatue(), info.getdSize(), info.getfSize());
+				// 通知栏用列表行的图标
+				NotifitionApkManager notifition = MyValues.downingAppMap.get(mItemInfo.getPackageName());
+				if (notifition != null) {
+					notifition.showNotificationLoding((int) (Util.getDownloadProgress(info.getdSize(), info.getfSize()) * 100),
+							mLogo.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) mLogo.getDrawable()).getBitmap() : null, null);
+				}
 			}
 		}
 	};

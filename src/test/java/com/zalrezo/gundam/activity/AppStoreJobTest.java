@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J39, J40: the recommended apps, an app's detail page and its download up to install. */
+/** J39, J40, J16: the recommended apps, an app's detail page and its download up to install, with its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreJobTest {
 
@@ -36,6 +36,7 @@ public class AppStoreJobTest {
     @Test
     public void appFromTheStoreListIsDownloadedOnItsPage() {
         AppTestSupport.login("13800000002");
+        JobsESupport.noApkYet("com.shuame.rootgenius");
         Activity a = Robolectric.buildActivity(AppStoreActivity.class).setup().get();
         View row = JobsESupport.waitRow(a.getWindow().getDecorView(), "刷机精灵");
         assertNotNull("app not listed", row);
@@ -49,5 +50,6 @@ public class AppStoreJobTest {
         down.performClick();
         assertTrue("download did not finish", AppTestSupport.waitFor(() -> DownloadGameApkManager.getInstance()
                 .downloadStatue("http://res.example/files/app/701.apk", "com.shuame.rootgenius") == DownloadStatueEnum.INSTALL, 200));
+        JobsESupport.assertNotified(701, "刷机精灵", "http://res.example/files/app/701.png");
     }
 }

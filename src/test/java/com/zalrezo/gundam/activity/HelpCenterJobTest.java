@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.zalrezo.gundam.AppTestSupport;
 import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.download.DownloadStatueEnum;
+import com.zalrezo.gundam.manager.DownloadGameApkManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J41 to J43: the help centre's questions, a question's page with its app download, and the feedback form. */
+/** J41 to J43, J16: the help centre's questions, a question's page with its app download and its notification, and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterJobTest {
 
@@ -36,6 +38,7 @@ public class HelpCenterJobTest {
     @Test
     public void questionOpensWithItsAppDownloadAndFeedbackIsSent() {
         AppTestSupport.login("13800000002");
+        JobsESupport.noApkYet("com.shuame.rootgenius");
         Activity a = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
         View row = JobsESupport.waitRow(a.getWindow().getDecorView(), "脚本运行需要root吗?");
         assertNotNull("question not listed", row);
@@ -45,8 +48,9 @@ public class HelpCenterJobTest {
         assertTrue(AppTestSupport.visibleTexts(q).contains("需要,请先用刷机精灵获取root权限。"));
         TextView down = (TextView) q.findViewById(R.id.helper_center_down_btn);
         down.performClick();
-        assertTrue("download did not finish: " + down.getText(), AppTestSupport.waitFor(() ->
-                down.getText().toString().matches("安装|安装中|启动|打开"), 200));
+        assertTrue("download did not finish: " + down.getText(), AppTestSupport.waitFor(() -> DownloadGameApkManager.getInstance()
+                .downloadStatue("http://res.example/files/app/701.apk", "com.shuame.rootgenius") == DownloadStatueEnum.INSTALL, 200));
+        JobsESupport.assertNotified(701, "刷机精灵", "http://res.example/files/app/701.png");
 
         JobsESupport.clickText(a.getWindow().getDecorView(), "反馈");
         Intent fb = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

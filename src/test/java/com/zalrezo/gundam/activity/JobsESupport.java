@@ -1,13 +1,31 @@
 package com.zalrezo.gundam.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.constants.Constants;
+import com.zalrezo.util.MD5Util;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,6 +35,22 @@ import java.nio.charset.StandardCharsets;
 final class JobsESupport {
 
     private JobsESupport() {
+    }
+
+    /** Asserts the status bar shows the download notification of the app: its name, and its icon as the server serves it. */
+    static void assertNotified(int appId, String name, String icoUrl) {
+        Context app = RuntimeEnvironment.getApplication();
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(appId);
+        assertNotNull("no download notification", n);
+        View shown = n.contentView.apply(app, new FrameLayout(app));
+        assertEquals(name, ((TextView) shown.findViewById(R.id.tv_app_store_name)).getText().toString());
+        Bitmap icon = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.iv_app_store_icon)).getDrawable()).getBitmap();
+        assertEquals(ImageLoader.getInstance().loadImageSync(icoUrl).getPixel(0, 0), icon.getPixel(0, 0));
+    }
+
+    /** A phone that has not saved the app's APK yet (the tests of one run share the storage). */
+    static void noApkYet(String packName) {
+        new File(Constants.APK_FILE, MD5Util.MD5(packName) + ".apk").delete();
     }
 
     /** Calls the server directly (set-up of data the job under test then reads), e.g. "ScriptRunTJ?UserID=1". */
