@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.zalrezo.gundam.constants.Constants;
 import com.zalrezo.gundam.model.TopicListInfoResultInfo;
 import com.zalrezo.gundam.model.TwitterInfo;
 
@@ -280,7 +281,7 @@ public class Util {
         TopicListInfoResultInfo info = new TopicListInfoResultInfo();
         info.setName("一键root大师");
         info.setDownPath(ROOT_TOOL_URL);
-        info.setPackName("");
+        info.setPackName(Constants.ROO_TOOL_PACK_NAME);
         return info;
     }
 
