@@ -16,6 +16,7 @@ import com.zalrezo.gundam.model.TopicInfo;
 import com.zalrezo.gundam.model.TopicsInfo;
 import com.zalrezo.gundam.model.request.BaseRequestInfo;
 import com.zalrezo.gundam.utils.CLog;
+import com.zalrezo.gundam.utils.IntentUtil;
 import com.zalrezo.gundam.utils.MyValues;
 import com.zalrezo.gundam.utils.http.HttpUtil;
 import com.zalrezo.util.SharepreferenceUtil;
@@ -119,6 +120,7 @@ public class TopicManager {
                 SharepreferenConstants.TOPICINFO_CACHE_NODE, mTopicInfos);
         SharepreferenceUtil.putSharePreInt(context(), SharepreferenConstants.TOPICINFO_CACHE_FILE,
                 SharepreferenConstants.TOPICINFO_VERSION_NODE, version);
+        IntentUtil.toUpdateTopicBroadcast(context());
     }
 
     private Context context() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.zalrezo.gundam.view.dialog.IndexAppListPopWin;
 import com.zalrezo.gundam.view.index.IndexListView;
 import com.zalrezo.gundam.view.loadview.swiperefresh.ReDefaultSwipeRefreshLayout;
 import com.zalrezo.gundam.view.search.SearchForKeyView;
+import com.zalrezo.gundam.view.search.SearchHeadView2;
 import com.zalrezo.gundam.view.search.SearchKeyTopicsView;
 import com.zalrezo.gundam.view.search.SearchPoppuWindow;
 import com.zalrezo.gundam.view.search.SearchView;
@@ -135,11 +137,17 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j05_discoverListsSpecialTopicsAndOpensOne() {
+    public void j05_discoverListsSpecialTopicsAndTheInstalledGamesTopicsAndOpensOne() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.supercell.clashofclans";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         open(IndexListView.class);
         mMain.findViewById(R.id.find_tx).performClick();
         final ListView list = AppTestSupport.find(AppTestSupport.find(mMain.getWindow().getDecorView(), SearchView.class), ListView.class);
         assertTrue("no special topics", AppTestSupport.waitFor(() -> rows(list) > 0, 100));
+        final SearchHeadView2 head = AppTestSupport.find(list, SearchHeadView2.class);
+        assertTrue("no topic of my games on the first visit", AppTestSupport.waitFor(() ->
+                AppTestSupport.visibleTexts(head).contains("部落冲突"), 100));
         View row = null;
         for (int i = 0; row == null; i++) {
             View v = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
