@@ -14,6 +14,7 @@ import android.view.View;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -183,7 +184,7 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j07_meTabShowsTheProfileAndSavesANewAvatar() {
+    public void j07_meTabShowsTheProfileAndSavesANewAvatarAndName() {
         AppTestSupport.login("13800000003");
 
         final UserCentreView me = open(UserCentreView.class);
@@ -193,6 +194,22 @@ public class MainTabsJobTest {
         shadowOf(pics).performItemClick(0);
         assertTrue("no success", AppTestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 100));
         assertTrue(JobsESupport.api("UserInfo?UserID=103").contains("upload/avatar-"));
+
+        me.findViewById(R.id.user_pic_iv).performClick();
+        JobsESupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改昵称");
+        rename("脚本达人");
+        assertTrue("taken name not refused", AppTestSupport.waitFor(() -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertTrue("rename dialog not reopened", ShadowDialog.getLatestDialog().isShowing());
+        rename("挂机老王");
+        assertTrue("not renamed", AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(me).contains("挂机老王"), 100));
+        assertTrue(JobsESupport.api("UserInfo?UserID=103").contains("挂机老王"));
+        JobsESupport.api("UpdateUserInfo?UserID=103&NickName=%E6%8C%82%E6%9C%BA%E5%B0%8F%E7%8E%8B"); // 挂机小王 again, as other jobs know him
+    }
+
+    private static void rename(String name) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.user_name_et)).setText(name);
+        dialog.findViewById(R.id.user_name_ok_btn).performClick();
     }
 
     @Test
