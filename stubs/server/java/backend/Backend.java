@@ -521,7 +521,7 @@ final class Backend {
                     "DownLoadPath", g.get("DownPath"), "ShareTitle", g.get("GameName"));
             editGame(t, d);
             mTwitters.put(id, t);
-            g.put("IfRelease", 1);
+            g.put("IfRelease", id);
             g.put("twitterId", id);
             return ok(null);
         });

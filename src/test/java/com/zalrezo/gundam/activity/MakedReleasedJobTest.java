@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
-/** J32 to J34: an author's made scripts (delete) and games (post one with a picture), and released posts (delete). */
+/** J32 to J34: an author's made scripts (delete) and games (post one with a picture, then edit it), and released posts (delete). */
 @RunWith(RobolectricTestRunner.class)
 public class MakedReleasedJobTest {
 
@@ -77,6 +77,16 @@ public class MakedReleasedJobTest {
 
     }
 
+    /** Opens the author's game list and taps the post (or edit) button of the row showing the text; the screen it starts. */
+    private static Intent tapGameRow(String text) {
+        Activity a = Robolectric.buildActivity(MakedActivity.class).setup().get();
+        JobsESupport.clickText(a.getWindow().getDecorView(), "游戏");
+        View row = JobsESupport.waitRow(AppTestSupport.find(a.getWindow().getDecorView(), MakedGameView.class), text);
+        assertNotNull("no game row showing " + text, row);
+        row.findViewById(R.id.release_ly).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void madeGameIsPostedWithAPictureFromTheGallery() throws Exception {
         AppTestSupport.login("13800000001");
@@ -84,12 +94,7 @@ public class MakedReleasedJobTest {
         SharepreferenceUtils.setSharePreferencesToInt(MyValues.getInstance().IF_IS_AUTHOR, 1);
         // A phone's system keeps the connectivity broadcast sticky: each page's receiver gets it when attached.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Activity a = Robolectric.buildActivity(MakedActivity.class).setup().get();
-        JobsESupport.clickText(a.getWindow().getDecorView(), "游戏");
-        View row = JobsESupport.waitRow(AppTestSupport.find(a.getWindow().getDecorView(), MakedGameView.class), "部落冲突");
-        assertNotNull("game to post not listed", row);
-        row.findViewById(R.id.release_ly).performClick();
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = tapGameRow("部落冲突");
         ActivityController<SendGameActicity> screen = Robolectric.buildActivity(SendGameActicity.class, send).setup();
         SendGameActicity s = screen.get();
 
@@ -122,5 +127,11 @@ public class MakedReleasedJobTest {
         s.findViewById(R.id.actionbar_header_right_lr).performClick();
         assertTrue("game post not released", AppTestSupport.waitFor(() ->
                 JobsESupport.api("MyReleaseListV6?UserID=101&GameOrScript=1").contains("J33"), 200));
+
+        // 编辑 on the released game opens that post
+        Intent edit = tapGameRow("编辑");
+        SendGameEditActicity e = Robolectric.buildActivity(SendGameEditActicity.class, edit).setup().get();
+        EditText content = (EditText) e.findViewById(R.id.twritter_content);
+        assertTrue("post not opened: " + content.getText(), AppTestSupport.waitFor(() -> "J33新游推荐".equals(content.getText().toString()), 200));
     }
 }
