@@ -238,11 +238,11 @@ final class Backend {
             if (tp == null) {
                 return fail("话题不存在");
             }
-            List<Map<String, Object>> all = twitters(t -> num(t.get("TopicID")) == topic);
-            Map<String, Object> d = page(r, all, t -> tw(t, v));
+            Map<Boolean, List<Map<String, Object>>> all = twitters(t -> num(t.get("TopicID")) == topic).stream()
+                    .collect(Collectors.partitioningBy(t -> !String.valueOf(t.getOrDefault("TopTitle", "")).isEmpty()));
+            Map<String, Object> d = page(r, all.get(false), t -> tw(t, v));
             d.put("TopicInfo", tp);
-            d.put("TopTwitter", all.stream().filter(t -> !String.valueOf(t.getOrDefault("TopTitle", "")).isEmpty())
-                    .map(t -> tw(t, v)).collect(Collectors.toList()));
+            d.put("TopTwitter", all.get(true).stream().map(t -> tw(t, v)).collect(Collectors.toList()));
             d.put("AdInfo", list("ads").stream().filter(a -> num(a.get("TopicId")) == topic).collect(Collectors.toList()));
             return ok(d);
         });

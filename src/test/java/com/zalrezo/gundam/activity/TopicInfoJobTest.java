@@ -26,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
-/** J24, J27, J29: the topic page shows the topic's posts and the red-envelope door, takes follows made elsewhere; its button follows the topic, which then stands in my attention list. */
+/** J24, J27, J29: the topic page shows the topic's posts (each once, pinned ones too) and the red-envelope door, takes follows made elsewhere; its button follows the topic, which then stands in my attention list. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicInfoJobTest {
 
@@ -48,6 +50,10 @@ public class TopicInfoJobTest {
         ListView list = AppTestSupport.find(activity.getWindow().getDecorView(), ListView.class);
         assertTrue("topic feed lacks its posts", AppTestSupport.waitFor(() -> contents(list).contains("自动捐兵"), 200));
         assertFalse("post of another topic shown", contents(list).contains("酷跑"));
+        List<Long> posts = AppTestSupport.items(list, TwitterInfo.class).stream().map(TwitterInfo::getTwitterID)
+                .filter(id -> id > 0).collect(Collectors.toList());
+        assertTrue("pinned post missing", posts.contains(1L));
+        assertEquals("a post listed twice: " + posts, posts.size(), new HashSet<Long>(posts).size());
         assertTrue("no red-envelope door", AppTestSupport.waitFor(() ->
                 AppTestSupport.find(list, RedTheDoorView.class) != null, 500));
 
