@@ -3,6 +3,7 @@ package com.zalrezo.gundam;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,34 @@ public final class AppTestSupport {
         if (!waitFor(() -> LoginManager.getInstance().isLoginV70(), 200)) {
             throw new AssertionError("login failed: " + tel);
         }
+    }
+
+    /** Whether a view is shown with a size on the screen: it and its parents visible, laid out, not clipped away. */
+    public static boolean onScreen(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
+    /**
+     * Taps a view as a finger does: only one shown with a size on the screen. A row made apart from its list is
+     * first laid out at the screen's width, as the list lays out its rows.
+     */
+    public static void tap(View v) {
+        View root = v.getRootView();
+        if (!root.isAttachedToWindow()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(v.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        if (!onScreen(v)) {
+            throw new AssertionError("no size on the screen: " + v);
+        }
+        v.performClick();
     }
 
     /** The items of the given class that a list's adapter holds (rows scrolled out of sight too), in order. */

@@ -1,14 +1,20 @@
 package com.zalrezo.gundam.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.view.index.IndexListView;
 
 import org.junit.BeforeClass;
@@ -18,11 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import backend.BackendServer;
 
 /**
  * J02 to J04: the start as a phone makes it, from the launcher through the countdown to the main screen showing
- * the home feed that the server holds. Run alone (README), it prints the screen it reaches.
+ * the home feed that the server holds (and, once, skipping the welcome image). Run alone (README), it prints the
+ * screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -40,10 +49,28 @@ public class AppStartTest {
             startToTheHomeFeed();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(system);
+            ImageLoader.getInstance().resume();
         }
     }
 
     private void startToTheHomeFeed() {
+        // While the welcome image is on its way the skip area stays hidden; it shows with the image, and a tap on it
+        // opens the main screen, the countdown no more.
+        BaseApplication.getInstance().initParams();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().pause();
+        Activity gui = Robolectric.buildActivity(GuiActivity.class).setup().get();
+        View skip = gui.findViewById(com.zalrezo.gundam.R.id.llay_back_time);
+        assertTrue(AppTestSupport.waitFor(() -> gui.findViewById(com.zalrezo.gundam.R.id.img_welcome).getTag() != null, 100));
+        assertFalse("skip shown before the image", AppTestSupport.onScreen(skip));
+        ImageLoader.getInstance().resume();
+        assertTrue("no skip", AppTestSupport.waitFor(() -> AppTestSupport.onScreen(skip), 100));
+        AppTestSupport.tap(skip);
+        assertEquals(GunDamMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         Robolectric.buildActivity(GuiActivity.class).setup();
         final Intent[] next = new Intent[1];
         assertTrue("welcome screen never moved on", AppTestSupport.waitFor(() ->

@@ -145,7 +145,7 @@ public class MainTabsJobTest {
             View v = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
             row = "新春活动".equals(((TextView) v.findViewById(R.id.topics_title)).getText().toString()) ? v : null;
         }
-        row.findViewById(R.id.llay_topics).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.llay_topics));
         Intent next = nextActivity();
         assertEquals(SummerWebActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -156,7 +156,7 @@ public class MainTabsJobTest {
         final SearchView find = AppTestSupport.find(mMain.getWindow().getDecorView(), SearchView.class);
         final ListView list = AppTestSupport.find(find, ListView.class);
         assertTrue(AppTestSupport.waitFor(() -> rows(list) > 0, 100));
-        list.getAdapter().getView(0, null, list).performClick();
+        AppTestSupport.tap(list.getAdapter().getView(0, null, list));
         // The bar scrolls away frame by frame (each frame re-posts itself), then the search window opens.
         PopupWindow pop = null;
         for (int i = 0; i < 200 && !((pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) instanceof SearchPoppuWindow); i++) {
@@ -167,7 +167,7 @@ public class MainTabsJobTest {
         final SearchForKeyView keyView = (SearchForKeyView) pop.getContentView();
         final GridView hot = (GridView) keyView.findViewById(R.id.search_hot_gv);
         assertTrue("no hot words", AppTestSupport.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0, 100));
-        hot.getAdapter().getView(0, null, hot).findViewById(R.id.llay_hot_search_item).performClick();
+        AppTestSupport.tap(hot.getChildAt(0).findViewById(R.id.llay_hot_search_item));
         assertTrue("no topic found", AppTestSupport.waitFor(() -> AppTestSupport.find(keyView, SearchKeyTopicsView.class) != null, 100));
         AppTestSupport.find(keyView, SearchKeyTopicsView.class).performClick();
         Intent next = nextActivity();
@@ -180,6 +180,8 @@ public class MainTabsJobTest {
 
         final UserCentreView me = open(UserCentreView.class);
         assertTrue("no profile", AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(me).contains("挂机小王"), 100));
+        AppTestSupport.tap(me.findViewById(R.id.make_script_ly));
+        assertEquals(MakedActivity.class.getName(), nextActivity().getComponent().getClassName());
         me.findViewById(R.id.user_pic_iv).performClick();
         GridView pics = AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         shadowOf(pics).performItemClick(0);

@@ -1,5 +1,6 @@
 package com.zalrezo.gundam.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,11 @@ public class MakedReleasedJobTest {
         View scripts = AppTestSupport.find(a.getWindow().getDecorView(), MakedScriptView.class);
         View row = JobsESupport.waitRow(scripts, "部落冲突自动捐兵");
         assertNotNull("made script not listed", row);
+        // J23 from J32: 发布 on a made script opens the post editor with that script.
+        AppTestSupport.tap(row.findViewById(R.id.release_ly));
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SendTwitterActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("部落冲突自动捐兵", send.getStringExtra("script_name_key"));
         deleteRow(row);
         assertTrue("script not deleted on the server", AppTestSupport.waitFor(() ->
                 !JobsESupport.api("MyScriptList?UserID=101").contains("coc-donate"), 200));
@@ -88,7 +94,7 @@ public class MakedReleasedJobTest {
         JobsESupport.clickText(a.getWindow().getDecorView(), "游戏");
         View row = JobsESupport.waitRow(AppTestSupport.find(a.getWindow().getDecorView(), MakedGameView.class), "部落冲突");
         assertNotNull("game to post not listed", row);
-        row.findViewById(R.id.release_ly).performClick();
+        AppTestSupport.tap(row.findViewById(R.id.release_ly));
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<SendGameActicity> screen = Robolectric.buildActivity(SendGameActicity.class, send).setup();
         SendGameActicity s = screen.get();

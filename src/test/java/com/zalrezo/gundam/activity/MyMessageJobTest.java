@@ -1,8 +1,10 @@
 package com.zalrezo.gundam.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
@@ -45,6 +48,15 @@ public class MyMessageJobTest {
         ListView list = AppTestSupport.find(activity.getWindow().getDecorView(), ListView.class);
         assertTrue("comment not in message box", AppTestSupport.waitFor(() -> AppTestSupport.items(list,
                 MyMessageResultInfo.class).stream().anyMatch(m -> comment.equals(m.getShareContent())), 200));
+        assertTrue("follow not told", AppTestSupport.visibleTexts(list.getChildAt(0)).contains("关注了你"));
+        // A finger scrolls the comment's row up to reach its reply button.
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof MyMessageResultInfo
+                    && comment.equals(((MyMessageResultInfo) list.getItemAtPosition(i)).getShareContent())) {
+                list.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(comment)) {
@@ -52,8 +64,9 @@ public class MyMessageJobTest {
             }
         }
         assertTrue(AppTestSupport.visibleTexts(row).contains("评论了你的微贴"));
-        assertTrue("follow not told", AppTestSupport.visibleTexts(list.getChildAt(0)).contains("关注了你"));
-        row.findViewById(R.id.my_message_reback).performClick();
+        // The page's own send box stays hidden: the reply goes through the pop-up.
+        assertFalse(AppTestSupport.onScreen(activity.findViewById(R.id.send_comment_ly)));
+        AppTestSupport.tap(row.findViewById(R.id.my_message_reback));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String reply = "有的,看置顶" + System.nanoTime();
         ((EditText) popup.findViewById(R.id.comment_etx)).setText(reply);

@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalrezo.gundam.AppTestSupport;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.manager.LikeManager;
+import com.zalrezo.gundam.model.UserInfo;
 import com.zalrezo.gundam.view.LikeView;
 import com.zalrezo.util.SharepreferenceUtil;
 
@@ -94,12 +96,30 @@ public class PostDetailJobTest {
         a.findViewById(R.id.send_comment_lr).performClick();
         assertTrue("new comment not listed", AppTestSupport.waitFor(() -> rows(a).contains(text), 200));
         AppTestSupport.printScreen(a);
+
+        // J20: a tap on a comment's row answers that comment.
+        View comment = JobsESupport.row(AppTestSupport.find(a.findViewById(R.id.comment_list_ly), ListView.class), "好用,已经跑了一晚上");
+        AppTestSupport.tap(comment.findViewById(R.id.item_rly));
+        String answer = "谢谢" + System.nanoTime();
+        box.setText(answer);
+        a.findViewById(R.id.send_comment_lr).performClick();
+        final String reply = "回复" + ((TextView) comment.findViewById(R.id.comment_name)).getText() + ":" + answer;
+        assertTrue("reply not listed", AppTestSupport.waitFor(() -> rows(a).contains(reply), 200));
     }
 
     @Test
     public void gamePostDetailShowsTheGamePost() {
         AppTestSupport.login("13800000002");
-        Activity a = detail(TwitterContentGameActivity.class, 5, "天天酷跑最新版,快来下载");
+        // Reached from the author's page: a tap on the game row's body opens the game post.
+        UserInfo author = new UserInfo();
+        author.setUserID(103);
+        Activity page = Robolectric.buildActivity(TwitterListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TwitterListActivity.class).putExtra("user_info_key", author)).setup().get();
+        View row = JobsESupport.waitRow(page.getWindow().getDecorView(), "#天天酷跑#天天酷跑最新版,快来下载");
+        AppTestSupport.tap(row.findViewById(R.id.game_twitter_content_ly));
+        Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TwitterContentGameActivity.class.getName(), game.getComponent().getClassName());
+        Activity a = detail(TwitterContentGameActivity.class, game.getLongExtra("twitter_id_key", 0), "天天酷跑最新版,快来下载");
         AppTestSupport.printScreen(a);
         assertTrue(rows(a), rows(a).contains("45.2"));
     }
@@ -145,5 +165,17 @@ public class PostDetailJobTest {
         fw.findViewById(R.id.send_comment).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "恭喜,分享成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 100));
         assertTrue(new ObjectMapper().writeValueAsString(api("MyReleaseListV6?UserID=102&GameOrScript=2&PageSize=100")).contains(text));
+
+        // J17: the repost's page quotes the original; a tap on the quote opens it.
+        long repost = 0;
+        for (Object t : (List<?>) api("MyReleaseListV6?UserID=102&GameOrScript=2&PageSize=100").get("rdata")) {
+            Map<?, ?> post = (Map<?, ?>) t;
+            if (String.valueOf(post.get("TwitterContent")).contains(text)) {
+                repost = ((Number) post.get("TwitterID")).longValue();
+            }
+        }
+        Activity r = detail(TwitterContentActivity.class, repost, text);
+        AppTestSupport.tap(r.findViewById(R.id.item_twitter_center_ly));
+        assertEquals(3L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("twitter_id_key", 0));
     }
 }

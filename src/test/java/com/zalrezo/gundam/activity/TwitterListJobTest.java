@@ -3,6 +3,7 @@ package com.zalrezo.gundam.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -46,6 +49,9 @@ public class TwitterListJobTest {
         assertTrue("posts not shown", AppTestSupport.waitFor(() -> AppTestSupport.items(list, TwitterInfo.class).stream()
                 .anyMatch(t -> t.getTwitterContent().contains("自动捐兵")), 200));
         assertTrue(AppTestSupport.items(list, TwitterInfo.class).stream().allMatch(t -> t.getUserID() == 101));
+        // All of them came: the list's foot says so instead of loading on.
+        View foot = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(foot).equals(List.of("已经全部加载完了")), 100));
 
         TextView fans = (TextView) activity.findViewById(R.id.fan_num);
         AttentionPersonView follow = (AttentionPersonView) activity.findViewById(R.id.add_attention);

@@ -380,6 +380,7 @@ public class TwitterContenttHeadView extends LinearLayout implements View.OnClic
             mTranNameTv.setText("@" + info.getTranInfo().getNickName());
             mTranContentTv.setText(info.getTranInfo().getShareContent());
             mCenterView.setTag(info);
+            mCenterView.setOnClickListener(this);
         }
     }
 

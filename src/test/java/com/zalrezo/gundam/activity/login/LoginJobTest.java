@@ -127,6 +127,9 @@ public class LoginJobTest {
         String tel = "139" + String.format("%08d", new Random().nextInt(100000000));
         Activity register = Robolectric.buildActivity(LoginRegisterActivity.class,
                 new Intent().putExtra("login_type_key", 1)).setup().get();
+        // Registering offers 微博登录 and no 跳过; finding a password offers neither.
+        assertTrue(AppTestSupport.onScreen(register.findViewById(R.id.login_sina_tv)));
+        assertFalse(AppTestSupport.onScreen(register.findViewById(R.id.login_pass_tv)));
         type(register, R.id.login_phone_num_et, tel);
         register.findViewById(R.id.login_submit_tv).performClick();
         LoginResultInfo user = verify(awaitNext(LoginVerifiActivity.class), tel, "abc123");
@@ -137,6 +140,8 @@ public class LoginJobTest {
         login.findViewById(R.id.login_forgot_pwd_tv).performClick();
         Activity find = Robolectric.buildActivity(LoginRegisterActivity.class, awaitNext(LoginRegisterActivity.class))
                 .setup().get();
+        assertFalse(AppTestSupport.onScreen(find.findViewById(R.id.login_sina_tv)));
+        assertFalse(AppTestSupport.onScreen(find.findViewById(R.id.login_pass_tv)));
         type(find, R.id.login_phone_num_et, tel);
         find.findViewById(R.id.login_submit_tv).performClick();
         Intent verify = awaitNext(LoginVerifiActivity.class);
@@ -163,10 +168,31 @@ public class LoginJobTest {
         assertTrue(AppTestSupport.visibleTexts(bind).contains("+86 13800000003"));
     }
 
-    /** Opens the code screen, reads the code the server sent, enters it with a password and waits for the login. */
+    /**
+     * Opens the code screen; once the code has come and the 60 s count is over, asks for it again (重新发送), enters
+     * the new code with a password and waits for the login.
+     */
     private LoginResultInfo verify(Intent intent, String tel, String password) {
         int from = mServerLog.size();
         Activity verify = Robolectric.buildActivity(LoginVerifiActivity.class, intent).setup().get();
+        sms(tel, from);
+        View resend = verify.findViewById(R.id.login_verifi_num_repeat_send_tv);
+        assertFalse("resend shown during the count", AppTestSupport.onScreen(resend));
+        assertFalse(AppTestSupport.onScreen(verify.findViewById(R.id.login_verifi_pass_tv)));
+        assertTrue("no resend after the count", AppTestSupport.waitFor(() -> AppTestSupport.onScreen(resend), 1000));
+        from = mServerLog.size();
+        AppTestSupport.tap(resend);
+        type(verify, R.id.login_verifi_num_et, sms(tel, from));
+        type(verify, R.id.login_verifi_pwd_tv, password);
+        verify.findViewById(R.id.login_verifi_submit_tv).performClick();
+        assertTrue("code refused: " + ShadowToast.getTextOfLatestToast(),
+                AppTestSupport.waitFor(() -> LoginManager.getInstance().isLoginV70(), 100));
+        assertEquals(GunDamMainActivity.class.getName(), awaitNext(GunDamMainActivity.class).getComponent().getClassName());
+        return LoginManager.getInstance().readLoginInfo();
+    }
+
+    /** The code of the first SMS to the number that the server logged after the given length of its log. */
+    private String sms(String tel, int from) {
         Pattern sms = Pattern.compile(tel + ": \\D*(\\d{4})\\b");
         final String[] code = new String[1];
         assertTrue("no SMS code for " + tel, AppTestSupport.waitFor(() -> {
@@ -174,13 +200,7 @@ public class LoginJobTest {
             Matcher m = sms.matcher(new String(log, from, log.length - from, StandardCharsets.UTF_8));
             return m.find() && (code[0] = m.group(1)) != null;
         }, 100));
-        type(verify, R.id.login_verifi_num_et, code[0]);
-        type(verify, R.id.login_verifi_pwd_tv, password);
-        verify.findViewById(R.id.login_verifi_submit_tv).performClick();
-        assertTrue("code refused: " + ShadowToast.getTextOfLatestToast(),
-                AppTestSupport.waitFor(() -> LoginManager.getInstance().isLoginV70(), 100));
-        assertEquals(GunDamMainActivity.class.getName(), awaitNext(GunDamMainActivity.class).getComponent().getClassName());
-        return LoginManager.getInstance().readLoginInfo();
+        return code[0];
     }
 
     private static void type(Activity activity, int id, String text) {

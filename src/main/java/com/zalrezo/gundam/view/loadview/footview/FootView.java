@@ -54,7 +54,7 @@ public class FootView extends LinearLayout {
 	}
 
 	public void onLoadComplete() {
-		dispathShowView(mloadingPb);
+		dispathShowView(mLoadCompTv);
 	}
 
 	public void onLoadEmpty() {
