@@ -1,9 +1,11 @@
 package com.zalrezo.gundam.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -66,6 +68,11 @@ public class MyMessageJobTest {
         assertTrue(AppTestSupport.visibleTexts(row).contains("评论了你的微贴"));
         // The page's own send box stays hidden: the reply goes through the pop-up.
         assertFalse(AppTestSupport.onScreen(activity.findViewById(R.id.send_comment_ly)));
+        // The row's post part opens the post that was commented.
+        AppTestSupport.tap(row.findViewById(R.id.msg_weibo_zw_lly));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TwitterContentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(4L, open.getLongExtra("twitter_id_key", 0));
         AppTestSupport.tap(row.findViewById(R.id.my_message_reback));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String reply = "有的,看置顶" + System.nanoTime();
