@@ -68,6 +68,8 @@ final class Backend {
         for (Object f : (List<Object>) mSeed.getOrDefault("follows", List.of())) {
             mFollows.add(String.valueOf(f));
         }
+        map(mSeed.getOrDefault("files", Map.of())).forEach((path, text) ->
+                mBlobs.put(path, String.valueOf(text).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         routes();
     }
 

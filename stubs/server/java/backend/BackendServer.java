@@ -39,6 +39,7 @@ import javax.net.ssl.SSLContext;
  * path is a file: an upload it holds, or a small file it makes from the name (image, zip/apk, text), served
  * with Content-Length and Range. It reads HTTP/1.1 itself, since the app sends request-targets that
  * java.net.URI rejects (raw {'...'} in GameDown's query). Signatures (Sign, Content-Serial) are not checked.
+ * The seed's "files" (the COC formation layouts) are held as uploads are.
  *
  * Alone: stubs/server/run.sh. In a test: BackendServer.start() / stop() (one server per JVM).
  */

@@ -30,6 +30,7 @@ public class CocDoubtfulLibDataHelper extends BaseDownloadClickHelper<ScriptDown
 
     @Override
     public void onDownloadedClick() {
+        down();
     }
 
     @Override
