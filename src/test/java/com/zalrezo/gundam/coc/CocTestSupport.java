@@ -9,14 +9,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.zalrezo.gundam.AppTestSupport;
+import com.zalrezo.gundam.coc.core.CocToolManager;
+import com.zalrezo.gundam.coc.uitl.CocRootShell;
+import com.zalrezo.mobileanjian.ipc.MqAgent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +36,9 @@ import java.util.Map;
 public final class CocTestSupport {
 
     private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
+
+    /** The su stand-in's switch (stubs/bin/su): the device is rooted while it exists. */
+    private static final File ROOTED = new File("stubs/bin/rooted");
 
     private CocTestSupport() {
     }
@@ -73,6 +86,49 @@ public final class CocTestSupport {
     public static void startTool() {
         turnScreen(true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+    }
+
+    /** Roots the device and brings the tool up again with the game in front: it gets root and injects into the game. */
+    public static void startRooted() {
+        endTool();
+        try {
+            ROOTED.createNewFile();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        startTool();
+        if (!AppTestSupport.waitFor(() -> CocToolManager.getInstance().isInjectSuccess(), 100)) {
+            throw new AssertionError("the tool never injected");
+        }
+    }
+
+    /** The device no longer rooted, as the app's next process finds it: the engine, the root shell and the injection end. */
+    public static void unroot() {
+        if (!ROOTED.delete()) {
+            return;
+        }
+        MqAgent.getInstance().stopRootIpc(app());
+        AppTestSupport.waitFor(() -> !MqAgent.getInstance().isIpcServiceStarted(), 100);
+        CocRootShell.open().shutDown();
+        ReflectionHelpers.setStaticField(CocRootShell.class, "mRooted", false);
+        ReflectionHelpers.setStaticField(CocToolManager.class, "manager", null);
+    }
+
+    /** What the game stand-in behind the injected tool (coc.core.Tool) now holds under that name. */
+    public static Object game(String field) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getStaticField(CocToolManager.class, "tool"), field);
+    }
+
+    /** A finger put down on a view at that share of its width and lifted there. */
+    public static void tapAt(View view, float share) {
+        float x = view.getPaddingLeft() + (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) * share;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the service starts still due, lets the toasts of the tool run out, then turns the screen back: the tool ends. */

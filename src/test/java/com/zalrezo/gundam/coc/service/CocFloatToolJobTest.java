@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** J59 to J62 on a device without root: the game turns landscape, the tool comes up, root is refused, its run button and menu work. */
+/** J59 to J62: the game turns landscape, the tool comes up and asks for root: refused, its run button and menu work; granted, it injects. */
 @RunWith(RobolectricTestRunner.class)
 public class CocFloatToolJobTest {
 
@@ -38,6 +38,7 @@ public class CocFloatToolJobTest {
     @After
     public void endTool() {
         CocTestSupport.endTool();
+        CocTestSupport.unroot();
     }
 
     @Test
@@ -63,5 +64,12 @@ public class CocFloatToolJobTest {
         // J59: portrait ends it
         CocTestSupport.turnScreen(false);
         assertFalse(floats().contains(run));
+    }
+
+    @Test
+    public void onARootedDeviceTheToolGetsRootAndInjectsIntoTheGame() {
+        CocTestSupport.startRooted();
+        assertTrue(CocRootShell.ismRooted());
+        assertTrue(CocToolManager.getInstance().isInjectSuccess());
     }
 }
