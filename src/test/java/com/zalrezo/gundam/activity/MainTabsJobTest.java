@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import com.zalrezo.gundam.view.dialog.IndexAppListPopWin;
 import com.zalrezo.gundam.view.index.IndexListView;
 import com.zalrezo.gundam.view.loadview.swiperefresh.ReDefaultSwipeRefreshLayout;
 import com.zalrezo.gundam.view.search.SearchForKeyView;
+import com.zalrezo.gundam.view.search.SearchHeadView2;
 import com.zalrezo.gundam.view.search.SearchKeyTopicsView;
 import com.zalrezo.gundam.view.search.SearchPoppuWindow;
 import com.zalrezo.gundam.view.search.SearchView;
@@ -139,11 +142,17 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j05_discoverListsSpecialTopicsAndOpensOne() {
+    public void j05_discoverListsSpecialTopicsAndTheInstalledGamesTopicsAndOpensOne() {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.supercell.clashofclans";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         open(IndexListView.class);
         mMain.findViewById(R.id.find_tx).performClick();
         final ListView list = AppTestSupport.find(AppTestSupport.find(mMain.getWindow().getDecorView(), SearchView.class), ListView.class);
         assertTrue("no special topics", AppTestSupport.waitFor(() -> rows(list) > 0, 100));
+        final SearchHeadView2 head = AppTestSupport.find(list, SearchHeadView2.class);
+        assertTrue("no topic of my games on the first visit", AppTestSupport.waitFor(() ->
+                AppTestSupport.visibleTexts(head).contains("部落冲突"), 100));
         View row = null;
         for (int i = 0; row == null; i++) {
             View v = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
@@ -185,7 +194,7 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j07_meTabShowsTheProfileAndSavesANewAvatar() {
+    public void j07_meTabShowsTheProfileAndSavesANewAvatarAndName() {
         AppTestSupport.login("13800000003");
 
         final UserCentreView me = open(UserCentreView.class);
@@ -195,6 +204,22 @@ public class MainTabsJobTest {
         shadowOf(pics).performItemClick(0);
         assertTrue("no success", AppTestSupport.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 100));
         assertTrue(JobsESupport.api("UserInfo?UserID=103").contains("upload/avatar-"));
+
+        me.findViewById(R.id.user_pic_iv).performClick();
+        JobsESupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改昵称");
+        rename("脚本达人");
+        assertTrue("taken name not refused", AppTestSupport.waitFor(() -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertTrue("rename dialog not reopened", ShadowDialog.getLatestDialog().isShowing());
+        rename("挂机老王");
+        assertTrue("not renamed", AppTestSupport.waitFor(() -> AppTestSupport.visibleTexts(me).contains("挂机老王"), 100));
+        assertTrue(JobsESupport.api("UserInfo?UserID=103").contains("挂机老王"));
+        JobsESupport.api("UpdateUserInfo?UserID=103&NickName=%E6%8C%82%E6%9C%BA%E5%B0%8F%E7%8E%8B"); // 挂机小王 again, as other jobs know him
+    }
+
+    private static void rename(String name) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.user_name_et)).setText(name);
+        dialog.findViewById(R.id.user_name_ok_btn).performClick();
     }
 
     @Test
