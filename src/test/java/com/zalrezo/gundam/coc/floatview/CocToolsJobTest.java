@@ -73,8 +73,8 @@ public class CocToolsJobTest {
 
     @After
     public void endTool() {
-        CocTestSupport.endTool();
         CocTestSupport.unroot();
+        CocTestSupport.endTool();
     }
 
     /** A view of the main menu; the run button brings the menu back when a tool page is open. */
@@ -176,9 +176,7 @@ public class CocToolsJobTest {
             int pasted = base;
             assertTrue("base " + base + " not pasted", AppTestSupport.waitFor(() ->
                     String.valueOf(base(pasted)).startsWith("COC-LAYOUT\nTownHall 21 21\n"), 100));
-            // J64: the paste runs the doubtful script on the engine
-            pumpServices();
-            assertTrue("doubtful script never ran", AppTestSupport.waitFor(() -> floatOf(CocRunTimeFv.class) != null, 500));
+            assertDoubtfulScriptRuns();
         }
         assertNotEquals(base(2), base(3));
         // J64: a copy of the base in front (the last pasted, 2) pasted to base 3
@@ -186,6 +184,13 @@ public class CocToolsJobTest {
         floatOf(CocDoubtfulFv.class).findViewById(R.id.btn_doubtful_paste).performClick();
         floatOf(CocDoubtfulPasteFv.class).findViewById(R.id.btn_doubtful_paste_3).performClick();
         assertTrue("copy not pasted", AppTestSupport.waitFor(() -> base(2).equals(base(3)), 100));
+        assertDoubtfulScriptRuns();
+    }
+
+    /** J64: a paste runs the doubtful script on the engine, which shows the run-time float. */
+    private static void assertDoubtfulScriptRuns() {
+        pumpServices();
+        assertTrue("doubtful script never ran", AppTestSupport.waitFor(() -> floatOf(CocRunTimeFv.class) != null, 500));
     }
 
     @Test

@@ -37,8 +37,8 @@ public class CocFloatToolJobTest {
 
     @After
     public void endTool() {
-        CocTestSupport.endTool();
         CocTestSupport.unroot();
+        CocTestSupport.endTool();
     }
 
     @Test
