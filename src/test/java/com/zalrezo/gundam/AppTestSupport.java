@@ -13,9 +13,12 @@ import android.widget.TextView;
 import com.zalrezo.gundam.activity.login.LoginPhoneActivity;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.manager.LoginManager;
+import com.zalrezo.mobileanjian.ipc.MqAgent;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,9 @@ import java.util.function.BooleanSupplier;
 
 /** Test support: runs the main looper (PAUSED mode) and the app's background threads until a condition holds. */
 public final class AppTestSupport {
+
+    /** The su stand-in's switch (stubs/bin/su): the device is rooted while it exists. */
+    private static final File ROOTED = new File("stubs/bin/rooted");
 
     private AppTestSupport() {
     }
@@ -55,6 +61,25 @@ public final class AppTestSupport {
         if (!waitFor(() -> LoginManager.getInstance().isLoginV70(), 200)) {
             throw new AssertionError("login failed: " + tel);
         }
+    }
+
+    /** Roots the device; false when it already was. */
+    public static boolean root() {
+        try {
+            return ROOTED.createNewFile();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Ends root, and with it the script engine that was started as root; false when the device was not rooted. */
+    public static boolean unroot() {
+        if (!ROOTED.delete()) {
+            return false;
+        }
+        MqAgent.getInstance().stopRootIpc(BaseApplication.getInstance());
+        waitFor(() -> !MqAgent.getInstance().isIpcServiceStarted(), 100);
+        return true;
     }
 
     /** Whether a view is shown with a size on the screen: it and its parents visible, laid out, not clipped away. */

@@ -16,7 +16,6 @@ import android.view.View;
 import com.zalrezo.gundam.AppTestSupport;
 import com.zalrezo.gundam.coc.core.CocToolManager;
 import com.zalrezo.gundam.coc.uitl.CocRootShell;
-import com.zalrezo.mobileanjian.ipc.MqAgent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +24,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -36,9 +33,6 @@ import java.util.Map;
 public final class CocTestSupport {
 
     private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
-
-    /** The su stand-in's switch (stubs/bin/su): the device is rooted while it exists. */
-    private static final File ROOTED = new File("stubs/bin/rooted");
 
     private CocTestSupport() {
     }
@@ -91,11 +85,7 @@ public final class CocTestSupport {
     /** Roots the device and brings the tool up again with the game in front: it gets root and injects into the game. */
     public static void startRooted() {
         endTool();
-        try {
-            ROOTED.createNewFile();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        AppTestSupport.root();
         startTool();
         if (!AppTestSupport.waitFor(() -> CocToolManager.getInstance().isInjectSuccess(), 100)) {
             throw new AssertionError("the tool never injected");
@@ -104,11 +94,9 @@ public final class CocTestSupport {
 
     /** The device no longer rooted, as the app's next process finds it: the engine, the root shell and the injection end. */
     public static void unroot() {
-        if (!ROOTED.delete()) {
+        if (!AppTestSupport.unroot()) {
             return;
         }
-        MqAgent.getInstance().stopRootIpc(app());
-        AppTestSupport.waitFor(() -> !MqAgent.getInstance().isIpcServiceStarted(), 100);
         CocRootShell.open().shutDown();
         ReflectionHelpers.setStaticField(CocRootShell.class, "mRooted", false);
         ReflectionHelpers.setStaticField(CocToolManager.class, "manager", null);

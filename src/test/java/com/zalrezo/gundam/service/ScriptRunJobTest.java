@@ -29,7 +29,6 @@ import com.zalrezo.gundam.view.FloatView;
 import com.zalrezo.gundam.view.RunScriptBtn;
 import com.zalrezo.gundam.view.index.IndexListView;
 import com.zalrezo.honeycomb.ResourceUtil;
-import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.util.MD5Util;
 
 import org.junit.Before;
@@ -89,8 +88,7 @@ public class ScriptRunJobTest {
 
     @Test
     public void onARootedPhoneTheFloatWindowRunsStopsAndSetsTheScriptCountsOneRunAndGoesBackToTheApp() throws Exception {
-        File rooted = new File("stubs/bin/rooted"); // the su stand-in's switch: this phone is rooted
-        assertTrue(rooted.createNewFile());
+        assertTrue(AppTestSupport.root()); // this phone is rooted
         try {
             FloatView floatView = runFromFeed(FloatView.class);
             String onlyId = AppTestSupport.items(mFeed, TwitterInfo.class).stream()
@@ -126,9 +124,7 @@ public class ScriptRunJobTest {
             }
             assertEquals("a run is counted once, at its start", runs + 1, runsToday(onlyId));
         } finally {
-            MqAgent.getInstance().stopRootIpc(app()); // the engine ends
-            AppTestSupport.waitFor(() -> !MqAgent.getInstance().isIpcServiceStarted(), 100);
-            rooted.delete();
+            AppTestSupport.unroot(); // the engine ends
         }
     }
 
@@ -164,8 +160,7 @@ public class ScriptRunJobTest {
             floatView.findViewById(floatView.findViewById(R.id.float_handle_right_ly).isShown()
                     ? R.id.flay_float_handle : R.id.flay_float_handle2).performClick();
         }
-        assertTrue(button.isShown());
-        button.performClick();
+        AppTestSupport.tap(button);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
