@@ -131,6 +131,7 @@ public class CommentListAdapter extends BasicAdapter<CommentInfo>
 	// tapped.
 	viewHolder.itemRly.setTag(info);
 	viewHolder.itemRly.setOnClickListener(itemOnclivkListener);
+	viewHolder.itemRly.setOnLongClickListener(onLongClickListener);
 	return convertView;
     }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -81,29 +86,83 @@ public class PostDetailJobTest {
         return String.join("|", texts);
     }
 
+    /** A finger scrolls the list to its end and lets go: the rows scrolled away are used again for the next ones. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The comment list's row on the screen that shows the text, or null. */
+    static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void detailShowsPostAndCommentsAndTakesANewComment() {
+    public void detailShowsPostAndCommentsAndTakesANewComment() throws Exception {
+        // More comments than a page (10) and than the screen: their list pages on scrolling, reusing its rows.
+        for (int i = 0; i < 12; i++) {
+            JobsESupport.api("Reply?UserID=101&TwitterID=1&ReplyID=-1&ReplyContent=" + URLEncoder.encode("楼层" + i, "UTF-8"));
+        }
         AppTestSupport.login("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TwitterContentActivity.class)
                 .putExtra("twitter_id_key", 1L).putExtra("twitter_show_type", 2);
         final Activity a = Robolectric.buildActivity(TwitterContentActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> rows(a).contains("自动打资源脚本更新到2.0") && rows(a).contains("好用,已经跑了一晚上"), 200));
+        final ListView list = AppTestSupport.find(a.findViewById(R.id.comment_list_ly), ListView.class);
+        final int firstPage = list.getCount();
+        scrollToEnd(list);
+        assertTrue("next page never came", AppTestSupport.waitFor(() -> list.getCount() > firstPage, 100));
+        scrollToEnd(list);
+        assertTrue(rows(a), rows(a).contains("楼层11"));
 
         EditText box = (EditText) a.findViewById(R.id.comment_etx);
         final String text = "测试评论" + System.nanoTime();
         box.setText(text);
         a.findViewById(R.id.send_comment_lr).performClick();
-        assertTrue("new comment not listed", AppTestSupport.waitFor(() -> rows(a).contains(text), 200));
+        assertTrue("new comment not sent", AppTestSupport.waitFor(() -> JobsESupport.api("ReplyList?TwitterID=1&PageSize=100").contains(text), 100));
+        assertTrue("new comment not listed", AppTestSupport.waitFor(() -> {
+            scrollToEnd(list);
+            return rows(a).contains(text);
+        }, 100));
         AppTestSupport.printScreen(a);
 
+        // A long press on a comment's row offers 回复/举报/屏蔽此人; 回复 answers that comment.
+        View comment = shownRow(list, "楼层11");
+        assertTrue(AppTestSupport.onScreen(comment));
+        assertTrue(comment.findViewById(R.id.item_rly).performLongClick());
+        ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("屏蔽此人", menu.getItems()[2].toString());
+        menu.clickOnItem(0);
+        String name = ((TextView) comment.findViewById(R.id.comment_name)).getText().toString();
+        assertEquals("回复" + name, box.getHint().toString());
+        box.setText(" ");
+        a.findViewById(R.id.send_comment_lr).performClick();
+        assertEquals("评论怎么可以没有文字.", ShadowToast.getTextOfLatestToast());
+        replyListed(a, box, name);
+
         // J20: a tap on a comment's row answers that comment.
-        View comment = JobsESupport.row(AppTestSupport.find(a.findViewById(R.id.comment_list_ly), ListView.class), "好用,已经跑了一晚上");
+        comment = JobsESupport.row(list, "好用,已经跑了一晚上");
         AppTestSupport.tap(comment.findViewById(R.id.item_rly));
+        replyListed(a, box, ((TextView) comment.findViewById(R.id.comment_name)).getText().toString());
+    }
+
+    /** Sends a reply from the page's box; it is listed, after the earlier comments, as 回复name:text. */
+    static void replyListed(final Activity a, EditText box, String name) {
+        final ListView list = AppTestSupport.find(a.findViewById(R.id.comment_list_ly), ListView.class);
         String answer = "谢谢" + System.nanoTime();
         box.setText(answer);
         a.findViewById(R.id.send_comment_lr).performClick();
-        final String reply = "回复" + ((TextView) comment.findViewById(R.id.comment_name)).getText() + ":" + answer;
-        assertTrue("reply not listed", AppTestSupport.waitFor(() -> rows(a).contains(reply), 200));
+        final String reply = "回复" + name + ":" + answer;
+        assertTrue("reply not listed", AppTestSupport.waitFor(() -> {
+            scrollToEnd(list);
+            return rows(a).contains(reply);
+        }, 200));
     }
 
     @Test
