@@ -9,8 +9,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -30,6 +32,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** Support for the author-tool, statistics, store and help job tests: set-up calls and finding rows. */
 final class JobsESupport {
@@ -72,6 +75,23 @@ final class JobsESupport {
             View v = a.getView(i, null, list);
             if (v != null && AppTestSupport.visibleTexts(v).contains(text)) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** A finger scrolls the list to its end and lets go: the rows scrolled away are used again for the next ones. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The row that a list shows on the screen with the text, or null. */
+    static View shownRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
             }
         }
         return null;

@@ -15,7 +15,6 @@ import android.view.View;
 import android.webkit.WebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -129,9 +128,7 @@ public class MainTabsJobTest {
         assertTrue("first page never came", AppTestSupport.waitFor(() -> rows(list) >= 10, 100));
         final int firstPage = rows(list);
 
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        JobsESupport.scrollToEnd(list);
         assertTrue("second page never came", AppTestSupport.waitFor(() -> rows(list) > firstPage, 100));
 
         list.setSelection(0);

@@ -22,11 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
@@ -42,9 +39,9 @@ public class MyMessageJobTest {
     @Test
     public void commentArrivesInMessageBoxAndIsAnswered() throws Exception {
         String comment = "求推图脚本" + System.nanoTime();
-        server("Reply?UserID=103&TwitterID=4&ReplyID=-1&ReplyContent=" + URLEncoder.encode(comment, "UTF-8"));
-        server("AddAttention?UserID=103&AddAttUserID=102&Type=0");
-        server("AddAttention?UserID=103&AddAttUserID=102&Type=1");
+        JobsESupport.api("Reply?UserID=103&TwitterID=4&ReplyID=-1&ReplyContent=" + URLEncoder.encode(comment, "UTF-8"));
+        JobsESupport.api("AddAttention?UserID=103&AddAttUserID=102&Type=0");
+        JobsESupport.api("AddAttention?UserID=103&AddAttUserID=102&Type=1");
         AppTestSupport.login("13800000002");
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         ListView list = AppTestSupport.find(activity.getWindow().getDecorView(), ListView.class);
@@ -59,12 +56,7 @@ public class MyMessageJobTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(comment)) {
-                row = list.getChildAt(i);
-            }
-        }
+        View row = JobsESupport.shownRow(list, comment);
         assertTrue(AppTestSupport.visibleTexts(row).contains("评论了你的微贴"));
         // The page's own send box stays hidden: the reply goes through the pop-up.
         assertFalse(AppTestSupport.onScreen(activity.findViewById(R.id.send_comment_ly)));
@@ -78,15 +70,7 @@ public class MyMessageJobTest {
         String reply = "有的,看置顶" + System.nanoTime();
         ((EditText) popup.findViewById(R.id.comment_etx)).setText(reply);
         popup.findViewById(R.id.send_comment_lr).performClick();
-        assertTrue("reply not on the post", AppTestSupport.waitFor(() -> server("ReplyList?UserID=102&TwitterID=4&PageSize=50")
+        assertTrue("reply not on the post", AppTestSupport.waitFor(() -> JobsESupport.api("ReplyList?UserID=102&TwitterID=4&PageSize=50")
                 .contains(reply), 200));
-    }
-
-    private static String server(String call) {
-        try (InputStream in = new URL("http://app.example/api/" + call).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -86,23 +83,6 @@ public class PostDetailJobTest {
         return String.join("|", texts);
     }
 
-    /** A finger scrolls the list to its end and lets go: the rows scrolled away are used again for the next ones. */
-    static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    /** The comment list's row on the screen that shows the text, or null. */
-    static View shownRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void detailShowsPostAndCommentsAndTakesANewComment() throws Exception {
         // More comments than a page (10) and than the screen: their list pages on scrolling, reusing its rows.
@@ -116,9 +96,9 @@ public class PostDetailJobTest {
         assertTrue(AppTestSupport.waitFor(() -> rows(a).contains("自动打资源脚本更新到2.0") && rows(a).contains("好用,已经跑了一晚上"), 200));
         final ListView list = AppTestSupport.find(a.findViewById(R.id.comment_list_ly), ListView.class);
         final int firstPage = list.getCount();
-        scrollToEnd(list);
+        JobsESupport.scrollToEnd(list);
         assertTrue("next page never came", AppTestSupport.waitFor(() -> list.getCount() > firstPage, 100));
-        scrollToEnd(list);
+        JobsESupport.scrollToEnd(list);
         assertTrue(rows(a), rows(a).contains("楼层11"));
 
         EditText box = (EditText) a.findViewById(R.id.comment_etx);
@@ -127,13 +107,13 @@ public class PostDetailJobTest {
         a.findViewById(R.id.send_comment_lr).performClick();
         assertTrue("new comment not sent", AppTestSupport.waitFor(() -> JobsESupport.api("ReplyList?TwitterID=1&PageSize=100").contains(text), 100));
         assertTrue("new comment not listed", AppTestSupport.waitFor(() -> {
-            scrollToEnd(list);
+            JobsESupport.scrollToEnd(list);
             return rows(a).contains(text);
         }, 100));
         AppTestSupport.printScreen(a);
 
         // A long press on a comment's row offers 回复/举报/屏蔽此人; 回复 answers that comment.
-        View comment = shownRow(list, "楼层11");
+        View comment = JobsESupport.shownRow(list, "楼层11");
         assertTrue(AppTestSupport.onScreen(comment));
         assertTrue(comment.findViewById(R.id.item_rly).performLongClick());
         ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -160,7 +140,7 @@ public class PostDetailJobTest {
         a.findViewById(R.id.send_comment_lr).performClick();
         final String reply = "回复" + name + ":" + answer;
         assertTrue("reply not listed", AppTestSupport.waitFor(() -> {
-            scrollToEnd(list);
+            JobsESupport.scrollToEnd(list);
             return rows(a).contains(reply);
         }, 200));
     }
