@@ -61,7 +61,7 @@ public class VollerHttpManager {
 	public void addRequest(Object tag, Request request) {
 		if (null != mQueue) {
 			// A pending request with the same tag is cancelled first, so one tag keeps at most one
-			// queued request. stopRequest also stops the queue, which is why start() follows.
+			// queued request. start() follows to make sure the dispatchers are running.
 			stopRequest(tag);
 			request.setTag(tag);
 			mQueue.add(request);
@@ -87,6 +87,7 @@ public class VollerHttpManager {
 				HashSet<Request> gs = mContextRequestMap.get(context);
 				if (null == gs) {
 					gs = new HashSet<Request>();
+					mContextRequestMap.put(context, gs);
 				}
 				gs.add(request);
 			}
@@ -109,10 +110,8 @@ public class VollerHttpManager {
 	 */
 	public void stopRequest(Object tag) {
 		if (null != mQueue) {
-			// cancelAll matches by tag. stop() then halts the dispatchers, so later sends depend
-			// on addRequest calling start() again.
+			// cancelAll matches by tag; the dispatchers keep running for other requests.
 			mQueue.cancelAll(tag);
-			mQueue.stop();
 		} else {
 			Log.i(TAG, "你应该在 application中初始化队列");
 		}
@@ -127,12 +126,11 @@ public class VollerHttpManager {
 	public void stopRequest(Context context) {
 		if (null != mQueue) {
 			// Nothing happens if no requests are recorded for this context.
-			HashSet<Request> gs = mContextRequestMap.get(context);
+			HashSet<Request> gs = mContextRequestMap.remove(context);
 			if (null != gs) {
 				for (Request request : gs) {
 
 					mQueue.cancelAll(request.getTag());
-					mQueue.stop();
 
 				}
 			}
