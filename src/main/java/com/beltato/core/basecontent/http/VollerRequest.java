@@ -82,7 +82,8 @@ public class VollerRequest extends Request<Object> {
 			// The bytes are decoded as UTF-8 whatever charset the server declares. Any exception
 			// thrown by the parser becomes a ParseError, which goes to the error listener.
 			String json = new String(response.data, "UTF-8");
-			Response<Object> returnData = null;
+			Response<Object> returnData = Response.success((Object) json,
+					HttpHeaderParser.parseCacheHeaders(response));
 			// 如果解析类不为空，直接返回封装好的对像。
 			if (null != mAnalysisJson) {
 				Object obj = mAnalysisJson.getData(json);
@@ -102,7 +103,8 @@ public class VollerRequest extends Request<Object> {
 	protected void deliverResponse(Object response) {
 		// 获取结果回调。
 		if (null != mListener) {
-			// response is whatever mAnalysisJson.getData returned.
+			// response is whatever mAnalysisJson.getData returned, or the raw JSON string when no
+			// parser is set.
 			mListener.onResponse(response);
 		}
 	}
