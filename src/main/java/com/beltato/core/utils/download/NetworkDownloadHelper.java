@@ -114,6 +114,10 @@ public class NetworkDownloadHelper implements Runnable {
 			// Asks only for bytes after those already saved.
 			conn.setRequestProperty("RANGE", "bytes=" + downloadedCount + "-");
 			conn.connect();
+			if (downloadedCount > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				// The whole body is sent, so writing starts again at the beginning.
+				downloadedCount = 0;
+			}
 			// At this point contentLength is the length of the remaining part, not of the whole
 			// file.
 			contentLength = conn.getContentLength();
@@ -144,8 +148,10 @@ public class NetworkDownloadHelper implements Runnable {
 					intervalStartTimeMillis = System.currentTimeMillis();
 					// Turns the remaining length into the full length. For example, 300 already
 					// saved plus 700 remaining gives 1000, so the first progress is 30.
-					contentLength = (int) (downloadedCount + contentLength);
-					progress = (int) ((downloadedCount * 1.0 / contentLength) * 100);
+					if (contentLength >= 0) {
+						contentLength = (int) (downloadedCount + contentLength);
+						progress = (int) ((downloadedCount * 1.0 / contentLength) * 100);
+					}
 
 					callbackListener.onDownloadProgress(tag, 0, progress, downloadedCount, contentLength);
 					while ((readnum = is.read(buffer)) > 0) {
@@ -175,6 +181,9 @@ public class NetworkDownloadHelper implements Runnable {
 						isDownloading = false;
 						// Completion is reported only when the saved byte count equals the
 						// expected total.
+						if (contentLength < 0) {
+							contentLength = (int) downloadedCount;
+						}
 						if (contentLength == downloadedCount) {
 							callbackListener.onDownloadComplete(tag, contentLength);
 						}
@@ -257,7 +266,9 @@ public class NetworkDownloadHelper implements Runnable {
 		if (callbackListener != null) {
 			long intervald = System.currentTimeMillis()	- intervalStartTimeMillis;
 			if (intervald > interval) {
-				progress = (int) ((downloadedCount * 1.0 / contentLength) * 100);
+				if (contentLength > 0) {
+					progress = (int) ((downloadedCount * 1.0 / contentLength) * 100);
+				}
 				speed = (downloadedSizeInInterval * 1.0 / intervald) * 1000;
 				callbackListener.onDownloadIntervalElapse(tag, speed, progress,
 						downloadedCount, contentLength);
