@@ -95,6 +95,7 @@ public class GuiActivity extends BaseActionbarActivity {
                 case 4:// to主页
                     tvBackTime.setText("0");
                     toHome();
+                    finish();
                     break;
                 case 9:// 背景无图
                     handlerTimeOut.removeMessages(1);
@@ -115,7 +116,11 @@ public class GuiActivity extends BaseActionbarActivity {
         public void handleMessage(Message msg) {
             unRegisterReceive();
             removeHandlerMsg();
+            if (mGetWelcomeImg != null) {
+                mGetWelcomeImg.stopRequest();
+            }
             toHome();
+            finish();
             super.handleMessage(msg);
         }
     };
@@ -201,7 +206,8 @@ public class GuiActivity extends BaseActionbarActivity {
 
         registerReceive();
         // This is the fallback: if nothing starts the countdown within 3500 ms, handlerTimeOut
-        // goes straight to the home page. Messages 1, 9 and 10 on mHandler cancel it.
+        // goes straight to the home page and closes this screen. Messages 1, 9 and 10 on mHandler
+        // cancel it.
         handlerTimeOut.sendEmptyMessageDelayed(1, 3500);
 
         // 注册应用名
