@@ -97,7 +97,9 @@ public class Html5PageActivity extends BaseActionbarActivity implements View.OnC
 
 	@Override
 	public void initData() {
-		tvContent.setText(mAdItem.getAdName());
+		if (mAdItem != null) {
+			tvContent.setText(mAdItem.getAdName());
+		}
 	}
 
 	@Override
