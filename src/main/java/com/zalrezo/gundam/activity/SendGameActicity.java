@@ -98,6 +98,9 @@ public class SendGameActicity extends BaseActionbarActivity implements
 
     private List<AuthorSendItemRequestInfo> mIgList;
 
+    // 当前发布批次，上传回调只对所属批次生效
+    private int mSendAttempt;
+
     // 游戏内容编写控件
     private EditText mEtContent;
 
@@ -360,6 +363,7 @@ public class SendGameActicity extends BaseActionbarActivity implements
                     // Blocks further taps until the release request answers or an upload failure
                     // posts 0x02; both paths set it back to true.
                     onlyOneSend = false;
+                    mSendAttempt++;
                     // Entries from an earlier attempt are dropped so the poll's count starts from
                     // nothing; null also tells the poll that no image has come back yet.
                     if (mIgList != null) {
@@ -600,7 +604,7 @@ public class SendGameActicity extends BaseActionbarActivity implements
                 protected void onPostExecute(String result) {
                     super.onPostExecute(result);
                     try {
-                        // A null encoding skips the request for that image.
+                        // A null encoding sends no request and ends the send like a failed upload.
                         if (result != null) {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("AuthorID", ""
@@ -622,6 +626,8 @@ public class SendGameActicity extends BaseActionbarActivity implements
                             PopupWindowManager.getInstance().dismiss();
                             Toast.makeText(SendGameActicity.this, "图片解析失败",
                                     Toast.LENGTH_SHORT).show();
+                            mSendHandler.removeMessages(0x01);
+                            mSendHandler.sendEmptyMessageDelayed(0x02, 100);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -641,12 +647,16 @@ public class SendGameActicity extends BaseActionbarActivity implements
      * @param flag   图片顺序
      */
     private void uploadGameImg(Bitmap bitmap, final int flag) {
+        final int attempt = mSendAttempt;
 
         ActivityHttpHelper mUploadImgHttp = new ActivityHttpHelper(
                 new IUIDataListener() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void uiDataSuccess(Object arg0) {
+                        if (attempt != mSendAttempt) {
+                            return;
+                        }
                         try {
                             ResultWrapper<AuthorSendGameResultInfo> wrapper = (ResultWrapper<AuthorSendGameResultInfo>) arg0;
                             // Any code other than 1 fails the whole send: the pending poll is
@@ -692,6 +702,9 @@ public class SendGameActicity extends BaseActionbarActivity implements
 
                     @Override
                     public void uiDataError(VolleyError arg0) {
+                        if (attempt != mSendAttempt) {
+                            return;
+                        }
                         // 图片上传异常回调拦截，并赋值
                         if (mSendHandler
                                 .hasMessages(0x01)) {
@@ -732,6 +745,9 @@ public class SendGameActicity extends BaseActionbarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSendHandler != null) {
+            mSendHandler.removeCallbacksAndMessages(null);
+        }
         // Drops the references to picked bitmaps and thumbnails when the page is destroyed.
         if (checkedBitmap != null) {
             checkedBitmap.clear();
