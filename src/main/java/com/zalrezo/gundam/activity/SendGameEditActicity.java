@@ -710,6 +710,12 @@ public class SendGameEditActicity extends BaseActionbarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler1 != null) {
+            mHandler1.removeCallbacksAndMessages(null);
+        }
+        if (mSendHandler != null) {
+            mSendHandler.removeCallbacksAndMessages(null);
+        }
         if (checkedBitmap != null) {
             checkedBitmap.clear();
             checkedBitmap = null;
