@@ -224,6 +224,7 @@ public class SettingActivity extends BaseLocalActivity implements View.OnClickLi
 							ChildUpdateToFatherPopWin childUpdateToFatherPopWin = new ChildUpdateToFatherPopWin(
 									SettingActivity.this, 1);
 							childUpdateToFatherPopWin.showAtLocation(checkVersion, Gravity.NO_GRAVITY, 0, 0);
+							versionOnlyOneCheck = true;
 						}
 						else
 						{							
