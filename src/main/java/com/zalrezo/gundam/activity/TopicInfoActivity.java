@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.zalrezo.gundam.R;
@@ -244,9 +245,10 @@ public class TopicInfoActivity extends BaseLoadStateActivity implements SmoothTo
             {
                 // Row clicks open a post only while no FootTopicView is attached; with the
                 // empty-topic footer shown, clicks do nothing.
-                if (mTopicFootView == null)
+                int index = position - ((ListView) parent).getHeaderViewsCount();
+                if (mTopicFootView == null && mInfos != null && index >= 0 && index < mInfos.size())
                 {
-                    TwitterInfo info = mInfos.get(position - 1); // 有HeadView
+                    TwitterInfo info = mInfos.get(index); // 有HeadView
                     IntentUtil.toTwitterContentActivity(TopicInfoActivity.this, info.getTwitterID(), 1, false);
                 }
             }
@@ -424,7 +426,10 @@ public class TopicInfoActivity extends BaseLoadStateActivity implements SmoothTo
             }
         }
         // On later pages, this appends to the existing list.
-        mInfos.addAll(info.getRdata());
+        if (info.getRdata() != null)
+        {
+            mInfos.addAll(info.getRdata());
+        }
         mPageInfo = tempPageInfo;
         if (mAdapter == null)
         {
@@ -580,7 +585,9 @@ public class TopicInfoActivity extends BaseLoadStateActivity implements SmoothTo
                 // With no regular and no pinned posts, the load-more footer is swapped for a
                 // FootTopicView that fills the screen below the head. Example: a 1920 px screen
                 // with a 600 px head gives a 1320 px footer. Tapping it reloads page 1.
-                if (mPageInfo.getDataCount() == 0 && wrapper.getData().getTopTwitter().size() == 0)
+                List<TwitterInfo> topTwitter = wrapper.getData() == null ? null : wrapper.getData().getTopTwitter();
+                int topCount = topTwitter == null ? 0 : topTwitter.size();
+                if (mPageInfo.getDataCount() == 0 && topCount == 0)
                 {
                     if (mTopicFootView == null)
                     {
@@ -607,7 +614,7 @@ public class TopicInfoActivity extends BaseLoadStateActivity implements SmoothTo
                     {
                         mTopicFootView.ShowView(2);
                     }
-                } else if (mPageInfo.getDataCount() == 0 && wrapper.getData().getTopTwitter().size() > 0)
+                } else if (mPageInfo.getDataCount() == 0 && topCount > 0)
                 {
                     RefreshListView listView = (RefreshListView) mRefreshLy.getmListView();
                     listView.removeFooterView();
