@@ -246,9 +246,12 @@ public class TopicSearchInfoActivity extends BaseLoadStateActivity implements
 							View.MeasureSpec.UNSPECIFIED);
 					int height = View.MeasureSpec.makeMeasureSpec(0,
 							View.MeasureSpec.UNSPECIFIED);
-					mHeadView.measure(width, height);
 					int temp = 50;
-					int h = mHeadView.getMeasuredHeight() + temp;
+					int h = temp;
+					if (mHeadView != null) {
+						mHeadView.measure(width, height);
+						h += mHeadView.getMeasuredHeight();
+					}
 					h = ScreenUtil.getCurrentScreenHeight(this) - h;
 					AbsListView.LayoutParams mLayoutParams = new AbsListView.LayoutParams(
 							ScreenUtil.getCurrentScreenWidth(this), h);
