@@ -82,6 +82,8 @@ public class IndexAppListPopAdapter extends BaseAdapter {
 		holder.appStoreItemBox.setTag(R.id.app_store_pop_item_box,
 				holder.appStoreItemMark);
 		holder.appStoreItemBox.setOnClickListener(mClickListener);
+		holder.appStoreItemMark.setVisibility(MyValues.downMap.containsKey(String
+				.valueOf(info.getAppID())) ? View.VISIBLE : View.GONE);
 
 		return convertView;
 	}
