@@ -177,10 +177,10 @@ public class ReleasedGameAdapter extends BasicAdapter<TwitterInfo> {
             // image is shown, but its tag holds the whole getSPath list for the click handler.
             holder.llayGameListBody.init(new ArrayList<String>(),
                     new ArrayList<String>(), view);
-            ImageLoader.getInstance().displayImage(imgList.get(0),
+            ImageLoader.getInstance().displayImage(imgList.isEmpty() ? "" : imgList.get(0),
                     holder.ivOneImage, ImageLoaderManager.getDisplayImageOptions(R.drawable.game_image_default_9));
             holder.ivOneImage.setTag(R.id.iv_one_image_of_game, imgList2);
-            holder.ivOneImage.setOnClickListener(mOnClickListener);
+            holder.ivOneImage.setOnClickListener(imgList.isEmpty() ? null : mOnClickListener);
         }
         holder.commentView.initInfo(info, -1L, true, info.getmReplyInfos(), false);
         // Copies the game's id, package, download path and size, plus the post author's ID, into
