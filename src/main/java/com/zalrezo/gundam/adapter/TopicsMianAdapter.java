@@ -96,6 +96,7 @@ public class TopicsMianAdapter extends BaseAdapter {
 				holder.ivAdInList=(ImageView) v.findViewById(R.id.iv_ad_in_list);
 				break;
 			case 2:
+				v = new View(mContext);
 				break;
 			default:
 				break;
