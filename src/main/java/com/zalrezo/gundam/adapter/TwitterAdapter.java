@@ -319,13 +319,13 @@ public class TwitterAdapter extends BasicAdapter<TwitterInfo> {
             } else {
                 holder.llayGameListBody.init(new ArrayList<String>(), new ArrayList<String>(), view);
                 ImageLoader.getInstance().displayImage(
-                        imgList.get(0),
+                        imgList.isEmpty() ? "" : imgList.get(0),
                         holder.ivOneImage,
                         ImageLoaderManager.getDisplayImageOptions(R.drawable.game_image_default_9)
                 );
                 // The click handler reads this list back using the view's own id as the tag key.
                 holder.ivOneImage.setTag(R.id.iv_one_image_of_game, imgList2);
-                holder.ivOneImage.setOnClickListener(mOnClickListener);
+                holder.ivOneImage.setOnClickListener(imgList2.isEmpty() ? null : mOnClickListener);
             }
 
             holder.commentView.initInfo(info, -1L, true, info.getmReplyInfos(), false);
