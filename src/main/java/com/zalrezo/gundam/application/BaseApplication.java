@@ -166,7 +166,7 @@ public class BaseApplication extends Application {
 
     public String getCachePath() {
         File fileRoot = new File(Environment.getExternalStorageDirectory()
-                + MyValues.getInstance().ERROR_LOG);
+                + MyValues.getInstance().CACHE_PATH);
         if (!fileRoot.exists()) {
             fileRoot.mkdirs();
         }
