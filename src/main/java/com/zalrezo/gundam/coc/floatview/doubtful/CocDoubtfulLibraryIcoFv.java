@@ -64,7 +64,10 @@ public class CocDoubtfulLibraryIcoFv extends CocBaseFloat{
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (KeyEvent.KEYCODE_BACK == keyCode){
-                    CocFloatViewManager.getInstance().removeFloatView();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        CocFloatViewManager.getInstance().removeFloatView();
+                    }
+                    return true;
                 }
                 return false;
             }
