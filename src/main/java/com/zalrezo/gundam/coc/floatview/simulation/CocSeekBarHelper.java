@@ -157,13 +157,13 @@ public class CocSeekBarHelper {
      */
     public void setData(int value, int step, int max, IUpdateInfoCallBack callBack) {
         if (max == 999) {
+            preSb.setMax(130);
             preSb.setProgress(getProgress(value));
             mNumTv.setText(CocUtil.numToString(value));
-            preSb.setMax(130);
         } else {
+            preSb.setMax(max);
             preSb.setProgress(getProgress(value));
             mNumTv.setText(CocUtil.numToString(value + 1));
-            preSb.setMax(max);
         }
         mCallBack = callBack;
         mStep = step;
@@ -226,11 +226,11 @@ public class CocSeekBarHelper {
 
     /**
      * Used only with a bar max of 130 and values above 100. For example, value 400 gives
-     * 400*30/900+100 = 113 after truncation.
+     * (400-100)*30/900+100 = 110 after truncation.
      */
     private int getProgress(int value) {
         if (value > 100 && preSb.getMax() == 130) {
-            return (int) (value * 30 * 1.00 / 900 + 100);
+            return (int) ((value - 100) * 30 * 1.00 / 900 + 100);
         } else {
             return value;
         }
