@@ -45,7 +45,7 @@ public class CocRootShell {
 				mOutput.writeBytes(START_ROOT_CMD);
 				mOutput.flush();
 				// With waitforReaders false, only the stdout reader starts, and this call blocks
-				// until the marker is seen or stdout ends.
+				// until stdout ends.
 				grabProcessOutput(mProcess, false);
 			} catch (IOException e) {
 				CLog.i("requestRoot() --:  Exception");
@@ -119,11 +119,8 @@ public class CocRootShell {
 							mRooted = true;
 							if (mCallback != null)
 								mCallback.onObtained();
-							// With waitforReaders false, reading stops at the first marker, so
-							// later stdout lines are not consumed here.
-							if (!waitforReaders) {
-								break;
-							}
+							// Reading continues after the marker, so later stdout lines are
+							// consumed here and the pipe stays open.
 						}
 					}
 				} catch (IOException e) {
@@ -185,9 +182,11 @@ public class CocRootShell {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			mCallback = null;
+			mRooted = false;
 		}
 		// Clearing the instance makes the next open() build a new shell. mRooted is static and is
-		// not reset here.
+		// reset here, so the new shell must confirm root again.
 		mInstance = null;
 	}
 
