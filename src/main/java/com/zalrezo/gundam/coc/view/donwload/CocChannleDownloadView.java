@@ -262,9 +262,9 @@ public class CocChannleDownloadView extends StrokeTextView implements
             String action = intent.getAction();
             // The package name is the scheme-specific part of the "package:" URI.
             String packageName = intent.getData().getSchemeSpecificPart();
-            // Ignores every package except the one this view downloads. mInfo must be set before
-            // any package broadcast arrives.
-            if (packageName == null || !packageName.equals(mInfo.getScriptName())) {
+            // Ignores every package except the one this view downloads, and every package while
+            // no info is set yet.
+            if (packageName == null || mInfo == null || !packageName.equals(mInfo.getScriptName())) {
                 return;
             }
 
