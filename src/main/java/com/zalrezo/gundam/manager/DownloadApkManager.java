@@ -59,7 +59,7 @@ public class DownloadApkManager
 		HttpUtils http=new HttpUtils();
 		http.configTimeout(5000);
 		http.configSoTimeout(5000);
-		http.download(info.getUrl(), info.getSaveDir()+info.getSaveName(), true, true, new RequestCallBack<File>()//断点续传
+		http.download(info.getUrl(), info.getSaveDir()+info.getSaveName()+".tmp", true, true, new RequestCallBack<File>()//断点续传
 		{
 
 			@Override
@@ -88,6 +88,7 @@ public class DownloadApkManager
 				Log.i("FFF","onSuccess");
 				IntentUtil.sendRootApkBroadcast(BaseApplication.getInstance(), mInfo);
 				String mainFile=new File(mInfo.getSaveDir(), mInfo.getSaveName()).getAbsolutePath();
+				new File(mInfo.getSaveDir()+mInfo.getSaveName()+".tmp").renameTo(new File(mainFile));
 				PackageUtil.installApplicationNormal(BaseApplication.getInstance(), mainFile);
 			}
 
