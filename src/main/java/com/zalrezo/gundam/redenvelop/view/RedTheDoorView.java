@@ -52,10 +52,12 @@ public class RedTheDoorView extends RelativeLayout implements View.OnClickListen
         tvBtnWatch = (TextView) findViewById(R.id.red_watch_btn);
         RelativeLayout rlayBox = (RelativeLayout) findViewById(R.id.red_box);
 
-        ImageLoader.getInstance().displayImage(this.redItem.getMIco(),
-                ivIogo, ImageLoaderManager.getDisplayImageOptions(R.drawable.ic_launcher));
-        this.tvTitle.setText(this.redItem.getMTitle());
-        this.tvcContent.setText(this.redItem.getMRemark());
+        if (this.redItem != null) {
+            ImageLoader.getInstance().displayImage(this.redItem.getMIco(),
+                    ivIogo, ImageLoaderManager.getDisplayImageOptions(R.drawable.ic_launcher));
+            this.tvTitle.setText(this.redItem.getMTitle());
+            this.tvcContent.setText(this.redItem.getMRemark());
+        }
         tvBtnWatch.setOnClickListener(new OnClickListener() {
 
             @Override
