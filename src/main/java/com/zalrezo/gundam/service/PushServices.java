@@ -35,7 +35,7 @@ public class PushServices extends Service {
         notification.setLatestEventInfo(this,
                 getResources().getString(R.string.app_my_name), "正在运行",
                 pendingintent);
-        startForeground(0, notification);
+        startForeground(1, notification);
         if (!mPushHandler.hasMessages(1)) {
             mPushHandler.sendEmptyMessageDelayed(1, 10 * 1000);
         }
