@@ -30,10 +30,10 @@ public class UpDateVersionUtil {
 
 			// An empty or null server version never counts as newer.
 			if (ui.getVersion() != null && !"".equals(ui.getVersion())) {
-				// This is plain String order, compared character by character, so "1.2" is before
-				// "1.3" because '2' < '3'.
+				// Versions are compared dot by dot, numerically where both parts are numbers, so
+				// "1.9" is before "1.10".
 				if (cur_version != null
-						&& cur_version.compareTo(ui.getVersion()) < 0) {
+						&& compareVersions(cur_version, ui.getVersion()) < 0) {
 					value = true;
 				}
 			}
@@ -42,6 +42,26 @@ public class UpDateVersionUtil {
 		}
 		return value;
 
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i] : "0";
+			String sb = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(Long.parseLong(sa)).compareTo(
+						Long.valueOf(Long.parseLong(sb)));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/**
@@ -155,7 +175,7 @@ public class UpDateVersionUtil {
 					}
 				}
 			}
-		});
+		}).start();
 	}
 
 	/**
