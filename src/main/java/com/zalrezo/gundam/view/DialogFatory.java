@@ -81,7 +81,7 @@ public class DialogFatory {
 		// 将窗口移动到指定位置
 		Activity activity = (Activity) mContext;
 		mChangePop.showAtLocation(activity.getWindow().getDecorView(),
-				Gravity.FILL, ScreenUtil.getCurrentScreenHeight(mContext), ScreenUtil.getCurrentScreenWidth(mContext));
+				Gravity.FILL, 0, 0);
 		return mChangePop;
 	}
 	
