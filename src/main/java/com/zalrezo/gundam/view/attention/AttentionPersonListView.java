@@ -204,6 +204,7 @@ public class AttentionPersonListView extends BaseAttentionLoadStateRelativityLay
 	@Override
 	protected void onDetachedFromWindow() {
 		MobclickAgent.onPageEnd(getClass().getSimpleName());
+		super.onDetachedFromWindow();
 	}
 
 }
