@@ -77,8 +77,8 @@ public class IndexADpopwinInBottom extends PopupWindow implements View.OnClickLi
 
 	@SuppressWarnings("deprecation")
 	private void initView(Context context) {
-		// Exceptions here are printed, not rethrown, so construction always returns. The sizing
-		// below needs a non-null bitmap.
+		// Exceptions here are printed, not rethrown, so construction always returns. The image
+		// is sized and set only when a bitmap is given.
 		try{
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.index_ad_popwin_bottom_layout, null);
@@ -102,17 +102,19 @@ public class IndexADpopwinInBottom extends PopupWindow implements View.OnClickLi
 		tvCloseAd.setOnClickListener(this);
 		// 按屏幕宽度等比缩放图片
 
-		int wimg = bitmap.getWidth();
-		int himg = bitmap.getHeight();
-		int wNew = ScreenUtil.getCurrentScreenWidth(mActivity);
-		// Keeps the aspect ratio at full screen width: a 720x200 bitmap on a 1080 px screen gives
-		// d1 = 0.667 and hNew = 300.
-		double d1 = (double) wimg / (double) wNew;
-		double h = (double) himg / (double) d1;
-		int hNew = (int) h;
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wNew, hNew);
-		mIvAdBag.setLayoutParams(params);
-		mIvAdBag.setImageDrawable(drawable);
+		if (bitmap != null) {
+			int wimg = bitmap.getWidth();
+			int himg = bitmap.getHeight();
+			int wNew = ScreenUtil.getCurrentScreenWidth(mActivity);
+			// Keeps the aspect ratio at full screen width: a 720x200 bitmap on a 1080 px screen gives
+			// d1 = 0.667 and hNew = 300.
+			double d1 = (double) wimg / (double) wNew;
+			double h = (double) himg / (double) d1;
+			int hNew = (int) h;
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wNew, hNew);
+			mIvAdBag.setLayoutParams(params);
+			mIvAdBag.setImageDrawable(drawable);
+		}
 		update();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -121,6 +123,10 @@ public class IndexADpopwinInBottom extends PopupWindow implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
+		if (mAdResultInfoItem == null) {
+			this.dismiss();
+			return;
+		}
 		if (v.getId() == mIvAdBag.getId()) {// 活动图标点击跳转
 			String path = mAdResultInfoItem.getAdUrl();
 			TopicsInfo tInfo = new TopicsInfo();
