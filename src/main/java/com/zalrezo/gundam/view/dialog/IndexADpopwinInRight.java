@@ -45,6 +45,15 @@ public class IndexADpopwinInRight extends PopupWindow implements View.OnClickLis
 		this.mAdResultInfoList = adResultInfoList;// 活动信息列表
 		this.adPage = adPage;
 		this.adType = adType;
+		for (AdResultInfoItem item : adResultInfoList) {
+			if (item.getAdPage() == adPage && item.getAdType() == adType) {
+				this.mAdResultInfoaItem = item;
+				break;
+			}
+		}
+		if (this.mAdResultInfoaItem == null && !adResultInfoList.isEmpty()) {
+			this.mAdResultInfoaItem = adResultInfoList.get(0);
+		}
 		initView(activity);
 	}
 
@@ -58,7 +67,7 @@ public class IndexADpopwinInRight extends PopupWindow implements View.OnClickLis
 
 	/**
 	 * Fixed 72 dp square, not focusable, so the activity keeps receiving input. Needs
-	 * mAdResultInfoaItem, which the single-item constructor sets. The image loads asynchronously
+	 * mAdResultInfoaItem, which both constructors set. The image loads asynchronously
 	 * from getAdImg(), with touming shown until it arrives.
 	 */
 	@SuppressWarnings("deprecation")
