@@ -271,6 +271,8 @@ public class RunScriptView extends FrameLayout implements IDownloadView<ScriptDo
 				e.printStackTrace();
 			}
 		}
+		if (mInfo == null)
+			return;
 		// setDownloadInfo calls display on mInfo, so mInfo must be non-null here.
 		setDownloadInfo(mInfo);
 	}
