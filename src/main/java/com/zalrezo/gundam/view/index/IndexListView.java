@@ -974,10 +974,10 @@ public class IndexListView extends BaseLoadStateIndexRelativityLayout implements
 			@Override
 			public void uiDataSuccess(Object object) {
 				ResultWrapper<GetPopAppListResult> wrapper = (ResultWrapper<GetPopAppListResult>) object;
-				// Code 0 is shown as a toast; any other code is treated as data.
+				// Code 0 is shown as a toast; any other code with a payload is treated as data.
 				if (wrapper.getCode() == 0) {
 					ToastUtil.showToast(mContext, wrapper.getMsg());
-				} else {
+				} else if (wrapper.getData() != null) {
 					GetPopAppListResult onOffSetResult = wrapper.getData();
 					List<GetPopAppListResultItem> list = onOffSetResult
 							.getRdata();
