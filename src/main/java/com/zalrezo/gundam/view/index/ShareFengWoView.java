@@ -87,8 +87,8 @@ public class ShareFengWoView extends LinearLayout {
 
 	/**分享转发凤我内部的内容*/
     private void sendComment(String commentInfo) {
-		// Any exception here is printed and swallowed, so no request is sent and neither HTTP
-		// callback runs.
+		// Any exception here is printed, the wait popup is closed and a failure toast is shown;
+		// no request is sent and neither HTTP callback runs.
 		try {
 			ShareTwitterRequestInfo fwinfo=new ShareTwitterRequestInfo();
 			fwinfo.setShareUserID(LoginManager.getInstance().getmInfo().getUserID());
@@ -123,6 +123,8 @@ public class ShareFengWoView extends LinearLayout {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			PopupWindowManager.getInstance().dismiss();
+			ToastUtil.showToast(context, "抱歉,分享失败！");
 		}
 	}
 
