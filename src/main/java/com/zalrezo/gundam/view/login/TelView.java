@@ -32,7 +32,7 @@ public class TelView extends EditText {
 		if (tel.equals("")) {
 			ToastUtil.showMidToast(getContext(), getResources().getString(R.string.login_phone_empty));
 			tel = "";
-		} else if (!RegexUtil.match("(\\+86|12593)?\\s?(1)(3|4|5|7|8){1}\\d{1}(-)?\\d{4}(-)?\\d{4}", tel)
+		} else if (!RegexUtil.match("(\\+86|12593)?\\s?(1)(3|4|5|6|7|8|9){1}\\d{1}(-)?\\d{4}(-)?\\d{4}", tel)
 				) {
 			ToastUtil.showMidToast(getContext(), getResources().getString(R.string.login_phone_error));
 			tel = "";
