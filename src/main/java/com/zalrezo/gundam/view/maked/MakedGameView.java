@@ -55,6 +55,7 @@ public class MakedGameView extends BaseAttentionLoadStateRelativityLayout implem
      * call sets it, and every later call sends.
      */
     private boolean isCanLoad = false;
+    private boolean isEmptyReceiverRegistered = false;
 
     public MakedGameView(Context context) {
         super(context);
@@ -149,8 +150,11 @@ public class MakedGameView extends BaseAttentionLoadStateRelativityLayout implem
 
         boolean isError=false;
         try {
-        // Registered on each response, so the delete broadcast sets the view empty.
-        brLoadMakedEmpty.registerReceiver(getContext(), new IntentFilter("action_after_delete_send_game"));
+        // Registered once, on the first response, so the delete broadcast sets the view empty.
+        if (!isEmptyReceiverRegistered) {
+            brLoadMakedEmpty.registerReceiver(getContext(), new IntentFilter("action_after_delete_send_game"));
+            isEmptyReceiverRegistered = true;
+        }
         if (wrapper.getCode()==1)
         {
             WriterCanSendGameListRestltInfo iGameInfo = wrapper.getData();
