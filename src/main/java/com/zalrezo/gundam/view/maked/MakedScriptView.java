@@ -47,6 +47,8 @@ public class MakedScriptView extends BaseAttentionLoadStateRelativityLayout
 
 	private PageInfo mPageInfo;
 
+	private boolean mEmptyReceiverRegistered = false;
+
 	// Resets paging and shows the empty state when the list is reported empty
 	private BroadcastReceiver brLoadMakedEmpty = new BroadcastReceiver() {
 		public void onReceive(Context paramContext, Intent paramIntent) {
@@ -143,7 +145,10 @@ public class MakedScriptView extends BaseAttentionLoadStateRelativityLayout
 	private void setData(ResultForPageWrapper<?> wrapper) {
 		boolean isempty = false;
 		try {
-			brLoadMakedEmpty.registerReceiver(getContext(), new IntentFilter("action_load_maked_empty_page"));
+			if (!mEmptyReceiverRegistered) {
+				brLoadMakedEmpty.registerReceiver(getContext(), new IntentFilter("action_load_maked_empty_page"));
+				mEmptyReceiverRegistered = true;
+			}
 			// Only code 1 is treated as success; any other code shows the server message and
 			// counts as empty.
 			if (wrapper.getCode() == 1) {
