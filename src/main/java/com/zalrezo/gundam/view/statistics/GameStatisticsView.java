@@ -219,9 +219,11 @@ public class GameStatisticsView extends BaseAttentionLoadStateRelativityLayout i
         if (mInfos == null) {
             mInfos = new ArrayList<GameStatisticsInfo>();
         }
-        // Each response replaces mInfos with that response's rows; nothing is appended. The list
-        // from Arrays.asList is fixed-size, so it cannot be added to later.
-        mInfos = Arrays.asList(data.getRData());
+        // The first page replaces the rows in mInfos; each later page is appended to them.
+        if (tempPageInfo == null || tempPageInfo.getCurrentPage() <= 1) {
+            mInfos.clear();
+        }
+        mInfos.addAll(Arrays.asList(data.getRData()));
         StatisticsDataResultInfo dataResultInfo = data.getDataInfo();
         tvTodayAct.setText(dataResultInfo.getTodayDownCount()+ "");
         tvYestodayAct.setText(dataResultInfo.getYesterdayDownCount() + "");
@@ -234,7 +236,7 @@ public class GameStatisticsView extends BaseAttentionLoadStateRelativityLayout i
         // The server's page info is kept only after the rows and counters are applied, so a parse
         // failure above keeps the previous page numbers.
         mPageInfo = tempPageInfo;
-        // Returns true when the response held at least one row. An empty page sends the caller to
+        // Returns true when the list holds at least one row. An empty list sends the caller to
         // the empty view.
         return mInfos == null || mInfos.size() != 0;
 
