@@ -262,8 +262,10 @@ public class CommentListView extends LinearLayout implements IAnalysisJson,IUIDa
 
     @Override
     public void uiDataError(VolleyError error) {
-        // An error is only printed here, and the refresh state is not changed.
+        // An error is printed and ends the loading state as a failed load.
         error.printStackTrace();
+        PopupWindowManager.getInstance().dismiss();
+        mRefreshLy.onLoadFailed();
     }
 
     @Override
