@@ -66,8 +66,6 @@ public class LikeAndCommentView extends LinearLayout{
 		shareTx = (TextView) findViewById(R.id.share_tx);
 		commentRly = (RelativeLayout) findViewById(R.id.comment_rly);
 		initListener();
-		// Registered in init and unregistered in onDetachedFromWindow.
-		brCommentSucceedResul.registerReceiver(BaseApplication.getInstance(), new IntentFilter("action_refresh_comment"));
 	}
 	
 	/**
@@ -166,6 +164,13 @@ public class LikeAndCommentView extends LinearLayout{
 			}
 		}
 	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
+		brCommentSucceedResul.registerReceiver(BaseApplication.getInstance(), new IntentFilter("action_refresh_comment"));
+	}
 
 	@Override
 	protected void onDetachedFromWindow() {
