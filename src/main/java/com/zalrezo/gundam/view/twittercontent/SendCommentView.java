@@ -47,8 +47,8 @@ public class SendCommentView extends LinearLayout
      */
     private long             replyUID     = -1;
     /**
-     * Guards against duplicate submissions. It is cleared only in the success and error callbacks,
-     * so taps while a request is pending send nothing.
+     * Guards against duplicate submissions. It is cleared in the success and error callbacks, or
+     * when building or sending the request fails, so taps while a request is pending send nothing.
      */
     private boolean          isSendMsgToService = true;
     private LinearLayout     mLlayToLogin;
@@ -147,6 +147,8 @@ public class SendCommentView extends LinearLayout
                 mActivityHttpHelper.sendGetRequest(getContext(), url, MyValues.getInstance().TIME_OUT2);
             }
         } catch (Exception e) {
+            isSendMsgToService = true;
+            PopupWindowManager.getInstance().dismiss();
             e.printStackTrace();
         }
     }
