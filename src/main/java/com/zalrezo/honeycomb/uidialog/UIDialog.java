@@ -183,6 +183,8 @@ public class UIDialog extends BaseDialog {
 			} else if (getContext().getString(ResourceUtil.getIdByName(mContext, "string", "ui_spinner")).equalsIgnoreCase(widgetName)) {
 				Spinner Spinner = ParSpinner(reader);
 				verticalLayout.addView(Spinner);
+			} else {
+				reader.skipValue();
 			}
 		}
 		reader.endObject();
@@ -319,6 +321,7 @@ public class UIDialog extends BaseDialog {
 				try {
 					onlyNumber = reader.nextBoolean();
 				} catch (Exception e) {
+					reader.skipValue();
 				}
 				if (onlyNumber) {
 					editText.setInputType(InputType.TYPE_CLASS_NUMBER);
