@@ -71,11 +71,12 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        Robolectric.buildActivity(GuiActivity.class).setup();
+        Activity counted = Robolectric.buildActivity(GuiActivity.class).setup().get();
         final Intent[] next = new Intent[1];
         assertTrue("welcome screen never moved on", AppTestSupport.waitFor(() ->
                 (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 500));
         assertEquals(GunDamMainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue("welcome screen left behind the main screen", counted.isFinishing());
 
         // a visitor lands on the discover tab; the home tab shows the feed
         Activity main = Robolectric.buildActivity(GunDamMainActivity.class, next[0]).setup().get();

@@ -25,8 +25,11 @@ import android.widget.TextView;
 import com.zalrezo.gundam.AppTestSupport;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.application.BaseApplication;
+import com.zalrezo.gundam.download.DownloadStatueEnum;
 import com.zalrezo.gundam.js.JsCallAndroid;
+import com.zalrezo.gundam.model.GetPopAppListResultItem;
 import com.zalrezo.gundam.manager.ADManager;
+import com.zalrezo.gundam.manager.DownloadGameApkManager;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.view.centre.UserCentreView;
 import com.zalrezo.gundam.view.dialog.IndexAppListPopWin;
@@ -227,6 +230,17 @@ public class MainTabsJobTest {
         // The first home load shows the "games I play" pop-up instead of the ads; they come on the next visit.
         assertTrue("no games pop-up", AppTestSupport.waitFor(() -> shownInAWindow(R.id.iv_index_ad_bag) == null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof IndexAppListPopWin, 200));
+        // no app is picked at first; a tap on the first picks it, and 下载 downloads it
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView apps = pop.findViewById(R.id.index_app_pop_gv);
+        assertTrue(AppTestSupport.waitFor(() -> apps.getChildCount() > 0, 10));
+        assertEquals(View.GONE, apps.getChildAt(0).findViewById(R.id.app_store_pop_item_mark).getVisibility());
+        AppTestSupport.tap(apps.getChildAt(0).findViewById(R.id.app_store_pop_item_box));
+        assertTrue(AppTestSupport.onScreen(apps.getChildAt(0).findViewById(R.id.app_store_pop_item_mark)));
+        AppTestSupport.tap(pop.findViewById(R.id.index_app_pop_down_btn));
+        GetPopAppListResultItem picked = (GetPopAppListResultItem) apps.getAdapter().getItem(0);
+        assertTrue("picked app not downloaded", AppTestSupport.waitFor(() -> DownloadStatueEnum.INSTALL
+                == DownloadGameApkManager.getInstance().downloadStatue(picked.getDownLoadPath(), picked.getPackageName()), 200));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         mMain.findViewById(R.id.find_tx).performClick();
         AppTestSupport.waitFor(() -> GunDamMainActivity.mLockSearchView, 500);

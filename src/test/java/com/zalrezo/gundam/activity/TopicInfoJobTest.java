@@ -56,6 +56,14 @@ public class TopicInfoJobTest {
         assertEquals("a post listed twice: " + posts, posts.size(), new HashSet<Long>(posts).size());
         assertTrue("no red-envelope door", AppTestSupport.waitFor(() ->
                 AppTestSupport.find(list, RedTheDoorView.class) != null, 500));
+        // below the head and the door, a tap on the first post row opens that post
+        int row = list.getHeaderViewsCount();
+        TwitterInfo tapped = (TwitterInfo) list.getAdapter().getItem(row);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        shadowOf(list).performItemClick(row);
+        assertEquals(tapped.getTwitterID(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getLongExtra("twitter_id_key", 0));
 
         AttentionTopicView follow = AppTestSupport.find(list, AttentionTopicView.class);
         for (int i = 0; i < 2 && !follow.isSelected(); i++) {

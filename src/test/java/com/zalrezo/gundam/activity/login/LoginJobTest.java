@@ -135,7 +135,7 @@ public class LoginJobTest {
 
     @Test
     public void registerWithAnSmsCodeThenResetThePasswordWithAnother() {
-        String tel = "139" + String.format("%08d", new Random().nextInt(100000000));
+        String tel = "199" + String.format("%08d", new Random().nextInt(100000000));
         Activity register = Robolectric.buildActivity(LoginRegisterActivity.class,
                 new Intent().putExtra("login_type_key", 1)).setup().get();
         // Registering offers 微博登录 and no 跳过; finding a password offers neither.
