@@ -44,7 +44,7 @@ public class UpDateVersionUtil {
 
 	}
 
-	private static int compareVersions(String a, String b) {
+	public static int compareVersions(String a, String b) {
 		String[] pa = a.split("\\.");
 		String[] pb = b.split("\\.");
 		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
@@ -52,8 +52,7 @@ public class UpDateVersionUtil {
 			String sb = i < pb.length ? pb[i] : "0";
 			int c;
 			try {
-				c = Long.valueOf(Long.parseLong(sa)).compareTo(
-						Long.valueOf(Long.parseLong(sb)));
+				c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
 			} catch (NumberFormatException e) {
 				c = sa.compareTo(sb);
 			}

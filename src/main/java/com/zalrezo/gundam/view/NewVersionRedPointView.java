@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.zalrezo.gundam.activity.GunDamMainActivity;
 import com.zalrezo.gundam.application.BaseApplication;
+import com.zalrezo.gundam.utils.UpDateVersionUtil;
 import com.zalrezo.util.SharepreferenceUtil;
 import com.beltato.core.basecontent.receiver.BroadcastReceiver;
 
@@ -27,10 +28,9 @@ public class NewVersionRedPointView extends ImageView {
 		@SuppressLint("NewApi")
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Default "0" when nothing is stored yet. This is a string comparison, not a numeric
-			// one.
+			// Default "0" when nothing is stored yet. Versions are compared dot by dot.
 			String oldVersion = SharepreferenceUtil.getSharePreString(BaseApplication.getInstance(), "data_file", "VersionCode", "0");
-			if (oldVersion.compareTo(GunDamMainActivity.VersionCode) < 0) {
+			if (UpDateVersionUtil.compareVersions(oldVersion, GunDamMainActivity.VersionCode) < 0) {
 				if (GunDamMainActivity.isNewVersion) {
 					setVisibility(View.VISIBLE);
 					// Storing the current version means the dot is shown at most once per version

@@ -3,6 +3,7 @@ package com.zalrezo.gundam.coc.manager;
 import android.content.Context;
 
 import com.zalrezo.gundam.coc.model.CocPlugInfo;
+import com.zalrezo.gundam.utils.UpDateVersionUtil;
 import com.zalrezo.util.SharepreferenceUtil;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class CocPlugManager
 			// Only the first entry of each list is compared, so mPlugDatas must not be empty when
 			// stored info exists.
 			CocPlugInfo info = mPlugDatas.get(0);
-			if (info.getFVersion().compareTo(cocPlugInfo.getFVersion()) <= 0)
+			if (UpDateVersionUtil.compareVersions(info.getFVersion(), cocPlugInfo.getFVersion()) <= 0)
 			{
 				return false;
 			}
