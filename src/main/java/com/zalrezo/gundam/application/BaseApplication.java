@@ -25,7 +25,7 @@ import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.util.FileUtils;
 import com.zalrezo.util.SharepreferenceUtil;
 import com.beltato.core.basecontent.helper.AppManager;
-import com.beltato.core.basecontent.http.VollerHttpManager;
+import com.beltato.core.basecontent.http.VolleyHttpManager;
 import com.beltato.download.kernel.DownloadServiceConnection;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class BaseApplication extends Application {
         // called. If a step before the flag is cleared throws, the flag stays true and the next
         // call repeats every step.
         if (isInit) {
-            VollerHttpManager.getInstance().init(this);
+            VolleyHttpManager.getInstance().init(this);
             new ImageLoaderManager().initImageConfiguration(this,
                     MyValues.getInstance().IMAGELODER_WIDTH_720);
             LoginManager.getInstance();

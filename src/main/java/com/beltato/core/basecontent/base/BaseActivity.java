@@ -7,7 +7,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.beltato.core.basecontent.helper.AppManager;
 import com.beltato.core.basecontent.helper.BaseHelper;
 import com.beltato.core.basecontent.helper.HandlerManager;
-import com.beltato.core.basecontent.http.VollerHttpManager;
+import com.beltato.core.basecontent.http.VolleyHttpManager;
 
 /**
  * 应用基础化的activity
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends SherlockActivity implements
         // The argument is an Activity, so this calls the stopRequest(Context) overload. It cancels
         // the tags of requests recorded for this context, not requests tagged with the activity
         // itself.
-        VollerHttpManager.getInstance().stopRequest(this);
+        VolleyHttpManager.getInstance().stopRequest(this);
 
     }
 

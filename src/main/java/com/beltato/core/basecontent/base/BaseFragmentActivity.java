@@ -7,7 +7,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.beltato.core.basecontent.helper.AppManager;
 import com.beltato.core.basecontent.helper.BaseHelper;
 import com.beltato.core.basecontent.helper.HandlerManager;
-import com.beltato.core.basecontent.http.VollerHttpManager;
+import com.beltato.core.basecontent.http.VolleyHttpManager;
 
 /**
  * 规范一些操作
@@ -73,7 +73,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements
     public void removeHttp() {
         // The argument is typed as a Context, so this goes to stopRequest(Context) and cancels by
         // the tags of requests recorded for this activity.
-        VollerHttpManager.getInstance().stopRequest(this);
+        VolleyHttpManager.getInstance().stopRequest(this);
 
     }
 

@@ -7,7 +7,7 @@ import com.actionbarsherlock.app.SherlockPreferenceActivity;
 import com.beltato.core.basecontent.helper.AppManager;
 import com.beltato.core.basecontent.helper.BaseHelper;
 import com.beltato.core.basecontent.helper.HandlerManager;
-import com.beltato.core.basecontent.http.VollerHttpManager;
+import com.beltato.core.basecontent.http.VolleyHttpManager;
 
 public class BasePreferenceActivity extends SherlockPreferenceActivity implements
 		BaseHelper {
@@ -64,7 +64,7 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 	@Override
 	public void removeHttp() {
 		// This resolves to stopRequest(Context), because the argument is an Activity.
-		VollerHttpManager.getInstance().stopRequest(this);
+		VolleyHttpManager.getInstance().stopRequest(this);
 
 	}
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * Volley 方式获取数据
  * 
  */
-public class ActivityHttpHelper extends BaseVollerHelper {
+public class ActivityHttpHelper extends BaseVolleyHelper {
 
 	private IUIDataListener mDataListener;
 	private IAnalysisJson mAnalysisJson;
@@ -84,7 +84,7 @@ public class ActivityHttpHelper extends BaseVollerHelper {
 	}
 
 	public void stopRequest(Object tag) {
-		VollerHttpManager.getInstance().stopRequest(tag);
+		VolleyHttpManager.getInstance().stopRequest(tag);
 	}
 
 }

@@ -20,7 +20,7 @@ import com.zalrezo.gundam.coc.manager.CocRootManager;
 import com.zalrezo.gundam.manager.ImageLoaderManager;
 import com.zalrezo.gundam.utils.IntentUtil;
 import com.zalrezo.gundam.utils.MyValues;
-import com.beltato.core.basecontent.http.VollerHttpManager;
+import com.beltato.core.basecontent.http.VolleyHttpManager;
 import com.beltato.core.basecontent.receiver.BroadcastReceiver;
 
 import java.util.Date;
@@ -143,7 +143,7 @@ public class CocService extends Service
 		if (isInit)
 		{
 			isInit = false;
-			VollerHttpManager.getInstance().init(this);
+			VolleyHttpManager.getInstance().init(this);
 			new ImageLoaderManager().initImageConfiguration(this,
 					MyValues.getInstance().IMAGELODER_WIDTH_720);
 

@@ -55,7 +55,7 @@ public class ActivityHttpHelperTest {
         });
         server.start();
         base = "http://" + host + ":" + server.getAddress().getPort();
-        VollerHttpManager.getInstance().init(RuntimeEnvironment.getApplication());
+        VolleyHttpManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After

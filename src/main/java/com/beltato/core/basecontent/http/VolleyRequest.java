@@ -14,7 +14,7 @@ import com.beltato.core.utils.MD5util;
 import java.util.HashMap;
 import java.util.Map;
 
-public class VollerRequest extends Request<Object> {
+public class VolleyRequest extends Request<Object> {
 	// 自动解析类
 	private IAnalysisJson mAnalysisJson;
 
@@ -28,7 +28,7 @@ public class VollerRequest extends Request<Object> {
 
 	private int KEY;
 
-	public VollerRequest(int method, String url, Map<String, String> map,
+	public VolleyRequest(int method, String url, Map<String, String> map,
 			Response.Listener<Object> listener, Response.ErrorListener errorListener, final int time,
 			int K) {
 		super(method, url, errorListener);
@@ -49,7 +49,7 @@ public class VollerRequest extends Request<Object> {
 	 * @param url
 	 *            请求的网址。
 	 */
-	public VollerRequest(String url, Response.Listener<Object> listener,
+	public VolleyRequest(String url, Response.Listener<Object> listener,
 			Response.ErrorListener errorListener, IAnalysisJson analysisJson, final int time,
 			final int K) {
 		// GET passes a null map, so getParams returns null and no form body is sent.
@@ -57,7 +57,7 @@ public class VollerRequest extends Request<Object> {
 		mAnalysisJson = analysisJson;
 	}
 
-	public VollerRequest(String url, Map<String, String> map,
+	public VolleyRequest(String url, Map<String, String> map,
 			Response.Listener<Object> listener, Response.ErrorListener errorListener,
 			IAnalysisJson analysisJson, final int time, final int K) {
 		this(Method.POST, url, map, listener, errorListener, time, K);

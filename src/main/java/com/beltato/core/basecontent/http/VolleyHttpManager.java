@@ -16,25 +16,25 @@ import java.util.Map;
  * 
  * 
  */
-public class VollerHttpManager {
+public class VolleyHttpManager {
 
 	private RequestQueue mQueue;
 
-	private static VollerHttpManager manager;
-	public static final String TAG = "VollerHttpManager";
+	private static VolleyHttpManager manager;
+	public static final String TAG = "VolleyHttpManager";
 
 	private Map<Context, HashSet<Request>> mContextRequestMap = new HashMap<Context, HashSet<Request>>();
 
-	private VollerHttpManager() {
+	private VolleyHttpManager() {
 
 	}
 
 	/**
 	 * There is no locking, so the first call should happen on a single thread.
 	 */
-	public static VollerHttpManager getInstance() {
+	public static VolleyHttpManager getInstance() {
 		if (null == manager) {
-			manager = new VollerHttpManager();
+			manager = new VolleyHttpManager();
 		}
 		return manager;
 	}
