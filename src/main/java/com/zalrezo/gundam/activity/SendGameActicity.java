@@ -595,8 +595,6 @@ public class SendGameActicity extends BaseActionbarActivity implements
                     // then sends the request on the UI thread.
                     String strImg = ImageUtil.getInstance()
                             .convertIconToStringForWebP(bitmap);
-                    if (strImg == null)
-                        strImg = null;
                     return strImg;
                 }
 
@@ -676,7 +674,7 @@ public class SendGameActicity extends BaseActionbarActivity implements
                                 AuthorSendGameResultInfo imgInfo = (AuthorSendGameResultInfo) wrapper
                                         .getData();
                                 AuthorSendItemRequestInfo itemInfo = new AuthorSendItemRequestInfo();
-                                if (imgInfo != null && imgInfo != null) {
+                                if (imgInfo != null) {
                                     itemInfo.setPath(imgInfo.getImgPath());
                                     itemInfo.setZipPath(imgInfo.getZipPath());
                                     // The order travels with each entry because entries reach

@@ -606,9 +606,6 @@ public class SendGameEditActicity extends BaseActionbarActivity implements
                 @Override
                 protected String doInBackground(String... params) {
                     String strImg = ImageUtil.getInstance().convertIconToStringForWebP(bitmap);
-                    if (strImg == null) {
-                        strImg = null;
-                    }
                     return strImg;
                 }
 
@@ -667,7 +664,7 @@ public class SendGameEditActicity extends BaseActionbarActivity implements
                     } else {
                         AuthorSendGameResultInfo imgInfo = wrapper.getData();
                         AuthorSendItemRequestInfo itemInfo = new AuthorSendItemRequestInfo();
-                        if (imgInfo != null && imgInfo != null) {
+                        if (imgInfo != null) {
                             itemInfo.setPath(imgInfo.getImgPath());
                             itemInfo.setZipPath(imgInfo.getZipPath());
                             itemInfo.setOrder(flag);

@@ -708,7 +708,7 @@ public class SummerWebActivity extends BaseActionbarActivity implements IDownloa
 
 	public void initData(TwitterInfo scriptInfo)
 	{
-		if (scriptInfo != null && scriptInfo != null)
+		if (scriptInfo != null)
 		{
 			try
 			{

@@ -255,8 +255,6 @@ public class RunScriptView extends FrameLayout implements IDownloadView<ScriptDo
 
 	public void initData(TwitterInfo WeiBoContentInfo) {
 		if (WeiBoContentInfo != null) {
-			if (WeiBoContentInfo == null)
-				return;
 			try {
 				// An existing download record for the script path is reused, and a new one is
 				// built only if none exists. If an exception is thrown, mInfo keeps its previous
