@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** J28, J27, J29: the add-attention page recommends authors; one followed there stands in my attention list. */
+/** The add-attention page recommends authors; one followed there stands in my attention list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAttentionJobTest {
 

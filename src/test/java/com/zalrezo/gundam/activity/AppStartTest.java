@@ -29,7 +29,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * J02 to J04: the start as a phone makes it, from the launcher through the countdown to the main screen showing
+ * The start as a phone makes it, from the launcher through the countdown to the main screen showing
  * the home feed that the server holds (and, once, skipping the welcome image). Run alone (README), it prints the
  * screen it reaches.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J39, J40, J16: the recommended apps, an app's detail page and its download up to install, with its notification. */
+/** The recommended apps, an app's detail page and its download up to install, with its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreJobTest {
 

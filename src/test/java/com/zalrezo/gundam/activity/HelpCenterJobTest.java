@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J41 to J43, J16: the help centre's questions, a question's page with its app download and its notification, and the feedback form. */
+/** The help centre's questions, a question's page with its app download and its notification, and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterJobTest {
 

@@ -59,7 +59,7 @@ import java.net.URLEncoder;
 
 import backend.BackendServer;
 
-/** J03 to J08: the main screen's tabs as a user runs them: shell, home feed, discover, search, "Me", ad pop-ups. */
+/** The main screen's tabs as a user runs them: shell, home feed, discover, search, "Me", ad pop-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobTest {
 
@@ -103,7 +103,7 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j03_tabsSwitchAndTheVersionCheckMarksTheMeTab() {
+    public void tabsSwitchAndTheVersionCheckMarksTheMeTab() {
         View index = open(IndexListView.class);
         View find = AppTestSupport.find(mMain.getWindow().getDecorView(), SearchView.class);
         View me = AppTestSupport.find(mMain.getWindow().getDecorView(), UserCentreView.class);
@@ -122,7 +122,7 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j04_homeFeedPagesOnPullUpAndRefreshesToPageOne() throws Exception {
+    public void homeFeedPagesOnPullUpAndRefreshesToPageOne() throws Exception {
         for (int i = 0; i < 11; i++) {
             JobsESupport.api("ReleaseTwitter?UserID=102&TopicID=2&TwitterContent=" + URLEncoder.encode("J04 分页 " + i, "UTF-8"));
         }
@@ -142,7 +142,7 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j05_discoverListsSpecialTopicsAndTheInstalledGamesTopicsAndOpensOne() {
+    public void discoverListsSpecialTopicsAndTheInstalledGamesTopicsAndOpensOne() {
         PackageInfo game = new PackageInfo();
         game.packageName = "com.supercell.clashofclans";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
@@ -162,7 +162,7 @@ public class MainTabsJobTest {
         Intent next = nextActivity();
         assertEquals(SummerWebActivity.class.getName(), next.getComponent().getClassName());
 
-        // J45/J47: a share through the page's bridge reports its result back to the page's script
+        // a share through the page's bridge reports its result back to the page's script
         Activity page = Robolectric.buildActivity(SummerWebActivity.class, next).setup().get();
         final ShadowWebView web = shadowOf(AppTestSupport.find(page.getWindow().getDecorView(), WebView.class));
         ((JsCallAndroid) web.getJavascriptInterface("JsCallAndroid")).shareQQ("新春活动", "一起来玩", "http://www.service.example/Share/Index.aspx?TwitterID=1", "7");
@@ -170,7 +170,7 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j06_searchFromTheDiscoverBarFindsTopicsByAHotWord() {
+    public void searchFromTheDiscoverBarFindsTopicsByAHotWord() {
         open(SearchView.class);
         final SearchView find = AppTestSupport.find(mMain.getWindow().getDecorView(), SearchView.class);
         final ListView list = AppTestSupport.find(find, ListView.class);
@@ -194,7 +194,7 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j07_meTabShowsTheProfileAndSavesANewAvatarAndName() {
+    public void meTabShowsTheProfileAndSavesANewAvatarAndName() {
         AppTestSupport.login("13800000003");
 
         final UserCentreView me = open(UserCentreView.class);
@@ -225,7 +225,7 @@ public class MainTabsJobTest {
     }
 
     @Test
-    public void j08_homeAdFloatShowsAndItsClickOpensTheAdsTarget() {
+    public void homeAdFloatShowsAndItsClickOpensTheAdsTarget() {
         open(IndexListView.class);
         // The first home load shows the "games I play" pop-up instead of the ads; they come on the next visit.
         assertTrue("no games pop-up", AppTestSupport.waitFor(() -> shownInAWindow(R.id.iv_index_ad_bag) == null

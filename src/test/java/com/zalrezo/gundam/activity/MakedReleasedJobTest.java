@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
-/** J32 to J34: an author's made scripts (delete) and games (post one with a picture, then edit it), and released posts (delete). */
+/** An author's made scripts (delete) and games (post one with a picture, then edit it), and released posts (delete). */
 @RunWith(RobolectricTestRunner.class)
 public class MakedReleasedJobTest {
 
@@ -59,7 +59,7 @@ public class MakedReleasedJobTest {
         View scripts = AppTestSupport.find(a.getWindow().getDecorView(), MakedScriptView.class);
         View row = JobsESupport.waitRow(scripts, "部落冲突自动捐兵");
         assertNotNull("made script not listed", row);
-        // J23 from J32: 发布 on a made script opens the post editor with that script.
+        // 发布 on a made script opens the post editor with that script.
         AppTestSupport.tap(row.findViewById(R.id.release_ly));
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SendTwitterActivity.class.getName(), send.getComponent().getClassName());

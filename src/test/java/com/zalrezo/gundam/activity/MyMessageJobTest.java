@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J31: a comment on my post and a new follower reach my message box, and the reply written there reaches the post. */
+/** A comment on my post and a new follower reach my message box, and the reply written there reaches the post. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageJobTest {
 

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** J17-J21: post detail with comments, game post detail, liking (LikeManager's local cache), commenting, sharing. */
+/** Post detail with comments, game post detail, liking (LikeManager's local cache), commenting, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobTest {
 
@@ -126,7 +126,7 @@ public class PostDetailJobTest {
         assertEquals("评论怎么可以没有文字.", ShadowToast.getTextOfLatestToast());
         replyListed(a, box, name);
 
-        // J20: a tap on a comment's row answers that comment.
+        // a tap on a comment's row answers that comment.
         comment = JobsESupport.row(list, "好用,已经跑了一晚上");
         AppTestSupport.tap(comment.findViewById(R.id.item_rly));
         replyListed(a, box, ((TextView) comment.findViewById(R.id.comment_name)).getText().toString());
@@ -207,7 +207,7 @@ public class PostDetailJobTest {
         assertTrue(AppTestSupport.waitFor(() -> "恭喜,分享成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 100));
         assertTrue(new ObjectMapper().writeValueAsString(api("MyReleaseListV6?UserID=102&GameOrScript=2&PageSize=100")).contains(text));
 
-        // J17: the repost's page quotes the original; a tap on the quote opens it.
+        // the repost's page quotes the original; a tap on the quote opens it.
         long repost = 0;
         for (Object t : (List<?>) api("MyReleaseListV6?UserID=102&GameOrScript=2&PageSize=100").get("rdata")) {
             Map<?, ?> post = (Map<?, ?>) t;

@@ -34,7 +34,7 @@ import java.io.File;
 
 import backend.BackendServer;
 
-/** J50: the root helper dialog and the root help bar download the one-click root tool; the bar starts it once installed. */
+/** The root helper dialog and the root help bar download the one-click root tool; the bar starts it once installed. */
 @RunWith(RobolectricTestRunner.class)
 public class RootHelpJobTest {
 

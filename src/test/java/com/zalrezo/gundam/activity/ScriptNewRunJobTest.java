@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** J38: running a script from its post adds it to "最近运行", where it can be deleted again. */
+/** Running a script from its post adds it to "最近运行", where it can be deleted again. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptNewRunJobTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** J23: composing a post with an attached script and publishing it. */
+/** Composing a post with an attached script and publishing it. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTwitterJobTest {
 

@@ -38,7 +38,7 @@ import java.io.File;
 
 import backend.BackendServer;
 
-/** J14 settings (switches, root install, feedback, logout) and J15 the app's self-update from its version check. */
+/** Settings (switches, root install, feedback, logout) and the app's self-update from its version check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
 

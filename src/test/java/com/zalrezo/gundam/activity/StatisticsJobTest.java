@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J35 to J37: an author's script statistics (daily active users) and a script's and a game's days. */
+/** An author's script statistics (daily active users) and a script's and a game's days. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobTest {
 

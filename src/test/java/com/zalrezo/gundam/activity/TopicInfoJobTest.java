@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
-/** J24, J27, J29: the topic page shows the topic's posts (each once, pinned ones too) and the red-envelope door, takes follows made elsewhere; its button follows the topic, which then stands in my attention list. */
+/** The topic page shows the topic's posts (each once, pinned ones too) and the red-envelope door, takes follows made elsewhere; its button follows the topic, which then stands in my attention list. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicInfoJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** J25: a special topic's page shows its title and its post (with its title and body), game and red-envelope rows. */
+/** A special topic's page shows its title and its post (with its title and body), game and red-envelope rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSearchInfoJobTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J26, J27, J30: a user's page lists that user's posts; following the user counts one more fan, who then stands in the user's fans list. */
+/** A user's page lists that user's posts; following the user counts one more fan, who then stands in the user's fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterListJobTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
 
-/** J44 to J47: the in-app web pages and the JsCallAndroid bridge, called as a page calls it. */
+/** The in-app web pages and the JsCallAndroid bridge, called as a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
 

@@ -28,7 +28,7 @@ import android.os.Environment;
 
 import backend.BackendServer;
 
-/** J56: the installed-app report reaches the data server, and an uncaught crash is written to the crash log. */
+/** The installed-app report reaches the data server, and an uncaught crash is written to the crash log. */
 @RunWith(RobolectricTestRunner.class)
 public class AppHarvestAndCrashLogJobTest {
 

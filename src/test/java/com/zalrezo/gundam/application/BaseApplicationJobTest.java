@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-/** J01: the process's app-wide set-up, and its teardown when the user leaves with a double back press. */
+/** The process's app-wide set-up, and its teardown when the user leaves with a double back press. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationJobTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Issue 3: TopicManager's versioned topic cache (pushed version, saved list read at the next start, installed games). */
+/** TopicManager's versioned topic cache (pushed version, saved list read at the next start, installed games). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicManagerTest {
 

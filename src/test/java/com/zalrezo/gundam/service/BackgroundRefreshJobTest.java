@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J52, J54: the services the main screen starts refresh the welcome image and the ads every 30 minutes. */
+/** The services the main screen starts refresh the welcome image and the ads every 30 minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRefreshJobTest {
 

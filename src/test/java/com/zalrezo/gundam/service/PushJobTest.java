@@ -32,7 +32,7 @@ import javax.crypto.spec.IvParameterSpec;
 
 import backend.BackendServer;
 
-/** J53: an encoded push message handed to the push stand-in reaches MyPushIntentService and becomes its notification. */
+/** An encoded push message handed to the push stand-in reaches MyPushIntentService and becomes its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 

@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * J48, J49, J51, J35: run a script from a post through the float service, the float window while it runs on the
+ * Run a script from a post through the float service, the float window while it runs on the
  * engine, and the run counted in its author's statistics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: WeChat can open the entry page, which hands the share result on and closes. */
+/** WeChat can open the entry page, which hands the share result on and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatEntryJobTest {
 

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
-/** J09 to J13 and LoginManager saving and cancelling a login (issue 3): the account screens against the server. */
+/** The account screens against the server, and LoginManager saving and cancelling a login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -166,7 +166,7 @@ public class LoginJobTest {
         assertTrue("new password refused", AppTestSupport.waitFor(login::isFinishing, 100));
     }
 
-    /** J13: no caller opens the bind mode; the screens open in it all the same. */
+    /** No caller opens the bind mode; the screens open in it all the same. */
     @Test
     public void bindModeShowsThePassButtonInsteadOfAPassword() {
         LoginRegisterRequestInfo info = new LoginRegisterRequestInfo();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** J58: the COC topic's ad opens the COC entry page, which starts the one installed game, or offers the channel builds to download. */
+/** The COC topic's ad opens the COC entry page, which starts the one installed game, or offers the channel builds to download. */
 @RunWith(RobolectricTestRunner.class)
 public class CocEntryJobTest {
 

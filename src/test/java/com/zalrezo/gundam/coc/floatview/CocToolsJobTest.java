@@ -56,7 +56,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J63 to J70: the tools of the COC main menu, each as the player opens and starts it, on a device without root and on a rooted one. */
+/** The tools of the COC main menu, each as the player opens and starts it, on a device without root and on a rooted one. */
 @RunWith(RobolectricTestRunner.class)
 public class CocToolsJobTest {
 
@@ -158,7 +158,7 @@ public class CocToolsJobTest {
         CocTestSupport.startRooted();
         page(R.id.rl_doubtful, CocDoubtfulDetailFv.class).findViewById(R.id.btn_detail_start).performClick();
         for (int base = 1; base <= 2; base++) {
-            // J65: the library's formation, downloaded the first time, pastes again the second
+            // the library's formation, downloaded the first time, pastes again the second
             if (floatOf(CocDoubtfulFv.class) == null) {
                 menu(R.id.btn_detail).performClick();
             }
@@ -179,7 +179,7 @@ public class CocToolsJobTest {
             assertDoubtfulScriptRuns();
         }
         assertNotEquals(base(2), base(3));
-        // J64: a copy of the base in front (the last pasted, 2) pasted to base 3
+        // a copy of the base in front (the last pasted, 2) pasted to base 3
         menu(R.id.btn_detail).performClick();
         floatOf(CocDoubtfulFv.class).findViewById(R.id.btn_doubtful_paste).performClick();
         floatOf(CocDoubtfulPasteFv.class).findViewById(R.id.btn_doubtful_paste_3).performClick();
@@ -187,7 +187,7 @@ public class CocToolsJobTest {
         assertDoubtfulScriptRuns();
     }
 
-    /** J64: a paste runs the doubtful script on the engine, which shows the run-time float. */
+    /** A paste runs the doubtful script on the engine, which shows the run-time float. */
     private static void assertDoubtfulScriptRuns() {
         pumpServices();
         assertTrue("doubtful script never ran", AppTestSupport.waitFor(() -> floatOf(CocRunTimeFv.class) != null, 500));
@@ -196,7 +196,7 @@ public class CocToolsJobTest {
     @Test
     public void rootedSimulationAutoSearchAndKeepOnlineStartWithTheirSettingsAndStop() {
         CocTestSupport.startRooted();
-        // J66: my first troop switched on, the simulation starts with the page's settings
+        // my first troop switched on, the simulation starts with the page's settings
         CocPlugStartFl start = page(R.id.rl_simulation, CocSimulationFv.class);
         View simulation = floatOf(CocSimulationFv.class);
         assertTrue(AppTestSupport.waitFor(() -> simulation.findViewById(R.id.lly_simulation_switch) != null, 10));
@@ -207,7 +207,7 @@ public class CocToolsJobTest {
         assertTrue(CocToolManager.getInstance().isbIsSimulate());
         assertTrue(((CocSimulationInfo) CocTestSupport.game("mSimulationInfo")).getMyTroops().get(0).isCheck());
 
-        // J67: the five conditions one under another; the search settings on, gold dragged to half its range
+        // the five conditions one under another; the search settings on, gold dragged to half its range
         start = page(R.id.rl_auto, CocAutoSearchFv.class);
         LinearLayout conditions = (LinearLayout) floatOf(CocAutoSearchFv.class).findViewById(R.id.lly_auto_search_cofig);
         conditions.getChildAt(0).findViewById(R.id.ck_config_value).performClick();
@@ -221,11 +221,10 @@ public class CocToolsJobTest {
         assertEquals("150000", search.getGold());
         assertEquals("1", search.getCondition_search_toast_sound());
 
-        // J68
         page(R.id.rl_key_line, CocKeepLineFv.class).findViewById(R.id.btn_detail_start).performClick();
         assertTrue(CocToolManager.getInstance().isbIsKeepOnline());
 
-        // J62: the menu's quick buttons stop the three
+        // the menu's quick buttons stop the three
         for (int quick : new int[] {R.id.btn_fight, R.id.btn_fish, R.id.btn_keep_on}) {
             assertEquals("停止", ((TextView) menu(quick)).getText().toString());
             menu(quick).performClick();
@@ -238,8 +237,8 @@ public class CocToolsJobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void toolsThatNeedTheInjectionOfferTheRootToolWhichDownloadsForInstall() {
-        // J62: no tool has started yet, so the quick buttons lead to the pages; J64, J66 to J68: root was refused
-        // (J60), nothing is injected, and each page's start gives way to the root tool; the menu names its tools
+        // no tool has started yet, so the quick buttons lead to the pages; root was refused,
+        // nothing is injected, and each page's start gives way to the root tool; the menu names its tools
         assertTrue(AppTestSupport.visibleTexts(menu(R.id.rl_auto).getRootView())
                 .containsAll(List.of("资源道具", "疑兵", "模拟攻打", "自动捞", "自动保持在线")));
         for (int quick : new int[] {R.id.btn_detail, R.id.btn_fight, R.id.btn_fish, R.id.btn_keep_on}) {
@@ -258,7 +257,7 @@ public class CocToolsJobTest {
         assertFalse(CocRootShell.ismRooted());
         assertFalse(CocToolManager.getInstance().isInjectSuccess());
 
-        // J70: the root tool downloads and is offered for install
+        // the root tool downloads and is offered for install
         CocRootDownloadView download = (CocRootDownloadView) start.findViewById(R.id.btn_detail_root_down);
         download.performClick();
         pumpServices();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** J59 to J62: the game turns landscape, the tool comes up and asks for root: refused, its run button and menu work; granted, it injects. */
+/** The game turns landscape, the tool comes up and asks for root: refused, its run button and menu work; granted, it injects. */
 @RunWith(RobolectricTestRunner.class)
 public class CocFloatToolJobTest {
 
@@ -47,21 +47,21 @@ public class CocFloatToolJobTest {
         CocRunFV run = floatOf(CocRunFV.class);
         assertNotNull("run button not shown", run);
         assertNotNull("main menu not shown", floatOf(CocMainPageFV.class));
-        // J62: the menu loads the tool's plug-ins from the server and keeps them for the next time
+        // the menu loads the tool's plug-ins from the server and keeps them for the next time
         assertTrue("plug-ins never came", AppTestSupport.waitFor(() ->
                 !CocPlugManager.getInstance().getPlugInfos(app()).isEmpty(), 200));
         assertEquals("自动打资源", CocPlugManager.getInstance().getPlugInfos(app()).get(0).getFName());
 
-        // J61: the run button toggles the menu
+        // the run button toggles the menu
         run.findViewById(R.id.btn_run).performClick();
         assertNull(floatOf(CocMainPageFV.class));
         run.findViewById(R.id.btn_run).performClick();
         assertNotNull(floatOf(CocMainPageFV.class));
-        // J60: root was asked 2 s after the start and refused, so nothing is injected
+        // root was asked 2 s after the start and refused, so nothing is injected
         assertFalse(CocRootShell.ismRooted());
         assertFalse(CocToolManager.getInstance().isInjectSuccess());
 
-        // J59: portrait ends it
+        // portrait ends it
         CocTestSupport.turnScreen(false);
         assertFalse(floats().contains(run));
     }

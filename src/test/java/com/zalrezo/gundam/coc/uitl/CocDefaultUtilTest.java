@@ -22,7 +22,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class CocDefaultUtilTest {
 
-    /** J67: the edited search settings are stored and come back as the search request for Tool. */
+    /** The edited search settings are stored and come back as the search request for Tool. */
     @Test
     public void savedAutoSearchConfigBecomesSearchInfo() {
         Context context = RuntimeEnvironment.getApplication();
@@ -42,7 +42,7 @@ public class CocDefaultUtilTest {
         assertEquals("1", search.getCondition_search_toast_vibrator());
     }
 
-    /** J66: my troops have no level setting, the owner troops carry a max level; edits persist. */
+    /** My troops have no level setting, the owner troops carry a max level; edits persist. */
     @Test
     public void simulationSetKeepsLevelRulesAndEdits() {
         Context context = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J57: the red-envelope tool shows the WeChat version and its start button opens WeChat. */
+/** The red-envelope tool shows the WeChat version and its start button opens WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopeJobTest {
 

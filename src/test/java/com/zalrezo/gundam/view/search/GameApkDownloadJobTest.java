@@ -32,7 +32,7 @@ import java.io.File;
 
 import backend.BackendServer;
 
-/** J16: a game row of a special topic downloads its APK, hands it to the installer, then opens the game. */
+/** A game row of a special topic downloads its APK, hands it to the installer, then opens the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameApkDownloadJobTest {
 
