@@ -59,8 +59,7 @@ public class TopicInfoJobTest {
         // below the head and the door, a tap on the first post row opens that post
         int row = list.getHeaderViewsCount();
         TwitterInfo tapped = (TwitterInfo) list.getAdapter().getItem(row);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(list).performItemClick(row);
         assertEquals(tapped.getTwitterID(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getLongExtra("twitter_id_key", 0));
