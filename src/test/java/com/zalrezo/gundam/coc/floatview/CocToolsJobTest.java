@@ -34,7 +34,9 @@ import com.zalrezo.gundam.coc.floatview.simulation.CocSimulationFv;
 import com.zalrezo.gundam.coc.manager.CocPlugManager;
 import com.zalrezo.gundam.coc.model.AutoSearchInfo;
 import com.zalrezo.gundam.coc.model.CocSimulationInfo;
+import com.zalrezo.gundam.coc.uitl.CocDefaultUtil;
 import com.zalrezo.gundam.coc.uitl.CocRootShell;
+import com.zalrezo.gundam.coc.uitl.CocUtil;
 import com.zalrezo.gundam.coc.view.CocPlugStartFl;
 import com.zalrezo.gundam.coc.view.donwload.CocPlugDownloadView;
 import com.zalrezo.gundam.coc.view.donwload.CocRootDownloadView;
@@ -196,13 +198,21 @@ public class CocToolsJobTest {
     @Test
     public void rootedSimulationAutoSearchAndKeepOnlineStartWithTheirSettingsAndStop() {
         CocTestSupport.startRooted();
-        // my first troop switched on, the simulation starts with the page's settings
+        // my first troop, saved at 400, switched on: its count shows 400 and a tap on + makes it 430 (30 a step
+        // above 100); the simulation starts with the page's settings
+        CocSimulationInfo saved = new CocDefaultUtil().loadDefaultSimulationSetInfo(app());
+        saved.getMyTroops().get(0).setValue(400);
+        CocUtil.saveClass(app(), "coc_share_file", "coc_share_simulation_set_node", saved);
         CocPlugStartFl start = page(R.id.rl_simulation, CocSimulationFv.class);
         View simulation = floatOf(CocSimulationFv.class);
         assertTrue(AppTestSupport.waitFor(() -> simulation.findViewById(R.id.lly_simulation_switch) != null, 10));
         simulation.findViewById(R.id.lly_simulation_switch).performClick();
         AppTestSupport.waitFor(() -> simulation.findViewById(R.id.bar_simulation).isShown(), 10);
         assertTrue(simulation.findViewById(R.id.bar_simulation).getWidth() > 100);
+        TextView count = (TextView) simulation.findViewById(R.id.tv_schedule_num);
+        assertEquals("400", count.getText().toString());
+        CocTestSupport.tapAt(simulation.findViewById(R.id.iv_simulation_add), 0.5f);
+        assertEquals("430", count.getText().toString());
         start.findViewById(R.id.btn_detail_start).performClick();
         assertTrue(CocToolManager.getInstance().isbIsSimulate());
         assertTrue(((CocSimulationInfo) CocTestSupport.game("mSimulationInfo")).getMyTroops().get(0).isCheck());
