@@ -325,7 +325,7 @@ public class TwitterAdapter extends BasicAdapter<TwitterInfo> {
                 );
                 // The click handler reads this list back using the view's own id as the tag key.
                 holder.ivOneImage.setTag(R.id.iv_one_image_of_game, imgList2);
-                holder.ivOneImage.setOnClickListener(imgList2.isEmpty() ? null : mOnClickListener);
+                holder.ivOneImage.setOnClickListener(imgList.isEmpty() ? null : mOnClickListener);
             }
 
             holder.commentView.initInfo(info, -1L, true, info.getmReplyInfos(), false);

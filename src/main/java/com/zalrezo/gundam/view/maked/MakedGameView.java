@@ -55,7 +55,6 @@ public class MakedGameView extends BaseAttentionLoadStateRelativityLayout implem
      * call sets it, and every later call sends.
      */
     private boolean isCanLoad = false;
-    private boolean isEmptyReceiverRegistered = false;
 
     public MakedGameView(Context context) {
         super(context);
@@ -150,11 +149,10 @@ public class MakedGameView extends BaseAttentionLoadStateRelativityLayout implem
 
         boolean isError=false;
         try {
-        // Registered once, on the first response, so the delete broadcast sets the view empty.
-        if (!isEmptyReceiverRegistered) {
-            brLoadMakedEmpty.registerReceiver(getContext(), new IntentFilter("action_after_delete_send_game"));
-            isEmptyReceiverRegistered = true;
-        }
+        // Registered again on each response, after the earlier registration is dropped, so the
+        // delete broadcast sets the view empty once.
+        brLoadMakedEmpty.unregisterReceiver();
+        brLoadMakedEmpty.registerReceiver(getContext(), new IntentFilter("action_after_delete_send_game"));
         if (wrapper.getCode()==1)
         {
             WriterCanSendGameListRestltInfo iGameInfo = wrapper.getData();

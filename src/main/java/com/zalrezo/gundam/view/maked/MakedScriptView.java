@@ -47,8 +47,6 @@ public class MakedScriptView extends BaseAttentionLoadStateRelativityLayout
 
 	private PageInfo mPageInfo;
 
-	private boolean mEmptyReceiverRegistered = false;
-
 	// Resets paging and shows the empty state when the list is reported empty
 	private BroadcastReceiver brLoadMakedEmpty = new BroadcastReceiver() {
 		public void onReceive(Context paramContext, Intent paramIntent) {
@@ -145,10 +143,8 @@ public class MakedScriptView extends BaseAttentionLoadStateRelativityLayout
 	private void setData(ResultForPageWrapper<?> wrapper) {
 		boolean isempty = false;
 		try {
-			if (!mEmptyReceiverRegistered) {
-				brLoadMakedEmpty.registerReceiver(getContext(), new IntentFilter("action_load_maked_empty_page"));
-				mEmptyReceiverRegistered = true;
-			}
+			brLoadMakedEmpty.unregisterReceiver();
+			brLoadMakedEmpty.registerReceiver(getContext(), new IntentFilter("action_load_maked_empty_page"));
 			// Only code 1 is treated as success; any other code shows the server message and
 			// counts as empty.
 			if (wrapper.getCode() == 1) {
