@@ -42,6 +42,7 @@ public class LoginChangeActivity extends BaseLocalActionbarActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 	}
 
 	@Override

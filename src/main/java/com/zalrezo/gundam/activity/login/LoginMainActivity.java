@@ -44,6 +44,7 @@ public class LoginMainActivity extends BaseLocalActionbarActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 	}
 
 	@Override

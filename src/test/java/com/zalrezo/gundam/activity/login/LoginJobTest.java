@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,6 +96,17 @@ public class LoginJobTest {
         chooser.findViewById(R.id.login_change_back_iv).performClick();
         assertEquals(SearchView.class.getName(), next().getStringExtra("main_view_class_key"));
         assertTrue(chooser.isFinishing());
+    }
+
+    /** A chooser in the background brought back by a new intent acts on that intent's type when back is tapped. */
+    @Test
+    public void chooserBroughtBackByANewIntentActsOnItsType() {
+        for (Class<? extends Activity> screen : Arrays.asList(LoginChangeActivity.class, LoginMainActivity.class)) {
+            Activity chooser = Robolectric.buildActivity(screen, new Intent()).setup().pause().stop()
+                    .newIntent(new Intent().putExtra("login_change_type_key", 1)).restart().start().resume().get();
+            chooser.findViewById(R.id.login_change_back_iv).performClick();
+            assertEquals(SearchView.class.getName(), next().getStringExtra("main_view_class_key"));
+        }
     }
 
     @Test
