@@ -38,6 +38,8 @@ public class CocPlugDownloadImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // The image is drawn first, so the overlay is drawn over it.
+        super.onDraw(canvas);
         Paint p = new Paint();
         p.setStyle(Paint.Style.FILL);
 
@@ -52,8 +54,6 @@ public class CocPlugDownloadImageView extends ImageView {
                     ScreenUtil.dip2px(getContext(), 10.0f) / 2,
                     ScreenUtil.dip2px(getContext(), 30.0f) / 2, p);
         }
-        // The overlay is drawn first, so the image is drawn over it.
-        super.onDraw(canvas);
     }
 
     /**
