@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.application.BaseApplication;
@@ -14,7 +16,7 @@ public class CocAudioUtil
 {
 	/**
 	 * Each call builds a new single-stream pool, plays the finded sound once when loading
-	 * finishes, then releases the pool.
+	 * finishes, then releases the pool after it has played.
 	 */
 	@SuppressLint("UseSparseArrays")
 	public static void getFindedAudio(final Context context)
@@ -26,12 +28,19 @@ public class CocAudioUtil
 		sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
 		{
 			@Override
-			public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
+			public void onLoadComplete(final SoundPool soundPool, int sampleId, int status)
 			{
 				// Runs only after loading completes, so the sample ID is valid. The pool is
-				// released right after play is called.
+				// released once the short sound has had time to play out.
 				soundPool.play(musicId.get(1), 10, 10, 0, 0, 1);// 播放已添加的音频文件
-				soundPool.release();
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						soundPool.release();
+					}
+				}, 5000);
 			}
 		});
 	}
