@@ -115,7 +115,9 @@ public class MqAgent {
                     return;
                 }
                 send(IpcCommand.PREPARE_SCRIPT, paths);
-                send(IpcCommand.RUN_SCRIPT_REQUEST, "");
+                if (isIpcServiceStarted()) {
+                    send(IpcCommand.RUN_SCRIPT_REQUEST, "");
+                }
             }
         });
     }
@@ -171,6 +173,9 @@ public class MqAgent {
         }
         if (AppAttr.getAppName() != null) {
             send(IpcCommand.APP_INFO, AppAttr.getAppName());
+        }
+        if (!isIpcServiceStarted()) {
+            return false;
         }
         final Socket socket = mSocket;
         new Thread("MqAgent-reader") {
