@@ -86,6 +86,7 @@ public class ScriptService extends Service implements MqAgent.OnScriptStateListe
                 removeFloat();
                 break;
             case STOP_SERVICE:
+                CocScriptManager.getInstance().stopScript();
                 removeFloat();
                 stopSelf();
                 break;

@@ -40,6 +40,7 @@ import com.zalrezo.gundam.coc.uitl.CocUtil;
 import com.zalrezo.gundam.coc.view.CocPlugStartFl;
 import com.zalrezo.gundam.coc.view.donwload.CocPlugDownloadView;
 import com.zalrezo.gundam.coc.view.donwload.CocRootDownloadView;
+import com.zalrezo.gundam.utils.IntentUtil;
 import com.zalrezo.gundam.view.loadview.swiperefresh.ReDefaultSwipeRefreshLayout;
 import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.util.FileUtils;
@@ -153,6 +154,17 @@ public class CocToolsJobTest {
         pumpServices();
         assertTrue("plug-in never stopped", AppTestSupport.waitFor(() -> !run.ismIsRun(), 200));
         assertFalse(MqAgent.getInstance().isRunningScript());
+    }
+
+    /** The script service's stop-and-end command stops a running plug-in script too. */
+    @Test
+    public void rootedResourcePluginStopsWhenTheScriptServiceEnds() {
+        CocTestSupport.startRooted();
+        startResourcePlugin();
+        assertTrue("plug-in never ran", AppTestSupport.waitFor(() -> MqAgent.getInstance().isRunningScript(), 500));
+        IntentUtil.toStopScriptServiceStop(app());
+        pumpServices();
+        assertTrue("plug-in still runs", AppTestSupport.waitFor(() -> !MqAgent.getInstance().isRunningScript(), 200));
     }
 
     @Test
