@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -225,7 +226,14 @@ public class SummerWebActivity extends BaseActionbarActivity implements IDownloa
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
-				view.loadUrl(url);
+				if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(mInfo.getUrl()).getHost()))
+				{
+					view.loadUrl(url);
+				}
+				else
+				{
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 

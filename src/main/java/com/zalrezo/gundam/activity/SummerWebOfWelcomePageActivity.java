@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -208,9 +209,13 @@ public class SummerWebOfWelcomePageActivity extends BaseActionbarActivity {
     public void initData() {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+            public boolean shouldOverrideUrlLoading(WebView view, String url) // 本页域名的链接在当前的webview里跳转，其他域名的链接跳到浏览器那边
             {
-                view.loadUrl(url);
+                if (Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(mInfo.getUrl()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 

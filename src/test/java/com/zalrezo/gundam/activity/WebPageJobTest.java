@@ -66,6 +66,7 @@ public class WebPageJobTest {
         final ShadowWebView web = web(page);
         assertEquals("http://app.example/h5/summer.html", web.getLastLoadedUrl());
         JsCallAndroid bridge = (JsCallAndroid) web.getJavascriptInterface("JsCallAndroid");
+        linksOfOtherHostsOpenInTheBrowser(page, "http://app.example/h5/summer2.html");
 
         bridge.requestService("http://app.service.example/api/GetSearchKey", "OPType=1");
         assertTrue("page got no answer", AppTestSupport.waitFor(() ->
@@ -87,10 +88,24 @@ public class WebPageJobTest {
         Activity page = Robolectric.buildActivity(SummerWebOfWelcomePageActivity.class, next()).setup().get();
         final ShadowWebView web = web(page);
         JsCallAndroid bridge = (JsCallAndroid) web.getJavascriptInterface("JsCallAndroid");
+        linksOfOtherHostsOpenInTheBrowser(page, "http://app.example/h5/welcome2.html");
 
         bridge.downloadStatue("com.example.game", "http://m.downloads.example/game.apk");
         assertTrue(AppTestSupport.waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:OnDownLoad("), 50));
         assertTrue(web.getLastLoadedUrl().endsWith("'1','com.example.game')"));
+    }
+
+    /** A link on the page's own host loads in the page; a link to another host goes to the browser. */
+    private static void linksOfOtherHostsOpenInTheBrowser(Activity page, String ownHostLink) {
+        WebView view = AppTestSupport.find(page.getWindow().getDecorView(), WebView.class);
+        ShadowWebView web = shadowOf(view);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, ownHostLink));
+        assertEquals(ownHostLink, web.getLastLoadedUrl());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/page.html"));
+        assertEquals(ownHostLink, web.getLastLoadedUrl());
+        Intent browser = next();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/page.html", browser.getDataString());
     }
 
     private static Application app() {
