@@ -3,6 +3,7 @@ package com.zalrezo.gundam.js;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
@@ -20,6 +21,7 @@ import com.zalrezo.gundam.model.TwitterInfo;
 import com.zalrezo.gundam.utils.CLog;
 import com.zalrezo.gundam.utils.IntentUtil;
 import com.zalrezo.gundam.utils.MyValues;
+import com.zalrezo.gundam.utils.http.HttpConstants;
 import com.zalrezo.util.MD5Util;
 import com.zalrezo.util.PackageUtil;
 import com.beltato.core.basecontent.http.ActivityHttpHelper;
@@ -344,6 +346,9 @@ public class JsCallAndroid {
 	@JavascriptInterface
 	public void requestService(String urlHead ,String urlBody){
 		try {
+			if (!Uri.parse(HttpConstants.API_BASE_URL).getHost().equals(Uri.parse(urlHead).getHost())) {
+				return;
+			}
 			CLog.d("DEV_LOG", "urlHead=" + urlHead + "--urlBody=" + urlBody);
 			LoginResultInfo info = LoginManager.getInstance().getmInfo();
 			int R = getRandomInt();

@@ -68,6 +68,7 @@ public class WebPageJobTest {
         JsCallAndroid bridge = (JsCallAndroid) web.getJavascriptInterface("JsCallAndroid");
         linksOfOtherHostsOpenInTheBrowser(page, "http://app.example/h5/summer2.html");
 
+        bridge.requestService("http://other.example/api/GetSearchKey", "OPType=1"); // not the app's API host: not sent
         bridge.requestService("http://app.service.example/api/GetSearchKey", "OPType=1");
         assertTrue("page got no answer", AppTestSupport.waitFor(() ->
                 web.getLastLoadedUrl().startsWith("javascript:callRequestReturn('{") && web.getLastLoadedUrl().contains("\"Code\":1"), 100));
