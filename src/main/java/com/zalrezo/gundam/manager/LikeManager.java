@@ -2,11 +2,15 @@ package com.zalrezo.gundam.manager;
 
 import android.text.TextUtils;
 
+import com.android.volley.VolleyError;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.constants.SharepreferenConstants;
 import com.zalrezo.gundam.model.request.LikeRequestInfo;
+import com.zalrezo.gundam.utils.MyValues;
 import com.zalrezo.gundam.utils.http.HttpConstants;
 import com.zalrezo.util.SharepreferenceUtil;
+import com.beltato.core.basecontent.http.ActivityHttpHelper;
+import com.beltato.core.basecontent.http.inf.IUIDataListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,16 +80,40 @@ public class LikeManager {
         if (infos.isEmpty()) {
             return;
         }
-        EventManager eventManager = new EventManager();
-        for (LikeRequestInfo info : infos) {
+        for (final LikeRequestInfo info : infos) {
             try {
-                eventManager.requestEvent(HttpConstants.API_TWITTER_LIKES + info.toPrames(),
-                        BaseApplication.getInstance());
+                // 服务端回复了才从本地删去，没发出去的留到下次上传
+                new ActivityHttpHelper(new IUIDataListener() {
+                    @Override
+                    public void uiDataSuccess(Object result) {
+                        removeLikeInfo(info);
+                    }
+
+                    @Override
+                    public void uiDataError(VolleyError error) {
+                    }
+                }).sendGetRequest(BaseApplication.getInstance(), HttpConstants.API_TWITTER_LIKES + info.toPrames(),
+                        MyValues.getInstance().TIME_OUT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        SharepreferenceUtil.putSharePreStr(BaseApplication.getInstance(), SharepreferenConstants.DATA_FILE,
-                SharepreferenConstants.SAVE_LIKES_INFO_CURRENT_TIME, "");
+    }
+
+    /**
+     * 删去已上传的一条（之后又点过的同一微贴或评论不删）
+     */
+    private void removeLikeInfo(LikeRequestInfo sent) {
+        List<LikeRequestInfo> infos = readLikes();
+        Iterator<LikeRequestInfo> it = infos.iterator();
+        while (it.hasNext()) {
+            LikeRequestInfo old = it.next();
+            if (old.getTwitterID() == sent.getTwitterID() && old.getReplyID() == sent.getReplyID()
+                    && old.getOpType() == sent.getOpType()) {
+                it.remove();
+            }
+        }
+        SharepreferenceUtil.saveArray(BaseApplication.getInstance(), SharepreferenConstants.DATA_FILE,
+                SharepreferenConstants.SAVE_LIKES_INFO_CURRENT_TIME, infos);
     }
 }

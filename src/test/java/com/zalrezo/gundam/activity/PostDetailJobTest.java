@@ -174,6 +174,10 @@ public class PostDetailJobTest {
         final String cacheKey = "save_likes_info_current_time";
         assertTrue(SharepreferenceUtil.getSharePreString(a, "data_file", cacheKey, "").contains("\"TwitterID\":2"));
 
+        // at the app's exit the process ends before the server answers: the like stays cached for the next start
+        LikeManager.getInstance().destory();
+        assertTrue(SharepreferenceUtil.getSharePreString(a, "data_file", cacheKey, "").contains("\"TwitterID\":2"));
+
         LikeManager.getInstance().init();
         assertTrue("like not sent", AppTestSupport.waitFor(() -> {
             try {
@@ -183,7 +187,8 @@ public class PostDetailJobTest {
                 return false;
             }
         }, 100));
-        assertEquals("", SharepreferenceUtil.getSharePreString(a, "data_file", cacheKey, ""));
+        assertTrue("like not cleared", AppTestSupport.waitFor(() ->
+                !SharepreferenceUtil.getSharePreString(a, "data_file", cacheKey, "").contains("\"TwitterID\":2"), 100));
     }
 
     @Test
