@@ -139,15 +139,19 @@ public class AppStoreDownView extends TextView implements View.OnClickListener {
 		}
 	};
 
-	/** 安装完成后若仍为待安装状态则完成下载流程 */
+	/** 本行的应用安装完成后若仍为待安装状态则完成下载流程，并刷新按钮 */
 	private BroadcastReceiver mInstallReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (mInfo != null && DownloadGameApkManager.getInstance().downloadStatue(mInfo.getDownPath(),
+			if (mInfo == null || !intent.getData().getSchemeSpecificPart().equals(mInfo.getPackName())) {
+				return;
+			}
+			if (DownloadGameApkManager.getInstance().downloadStatue(mInfo.getDownPath(),
 					mInfo.getPackName()) == DownloadStatueEnum.INSTALL) {
 				DownloadGameApkManager.getInstance().downloadComplete(mInfo.getDownPath(), mInfo.getPackName(),
 						mInfo.getName());
 			}
+			showView(DownloadGameApkManager.getInstance().downloadStatue(mInfo.getDownPath(), mInfo.getPackName()), 0, 0);
 		}
 	};
 }
