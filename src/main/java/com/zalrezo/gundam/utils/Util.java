@@ -106,6 +106,9 @@ public class Util {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(folderPath, entry.getName());
+                if (!target.getCanonicalPath().startsWith(new File(folderPath).getCanonicalPath() + File.separator)) {
+                    throw new ZipException("zip entry outside the folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;

@@ -1,7 +1,9 @@
 package com.zalrezo.gundam.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.manager.ScriptManager;
 import com.zalrezo.gundam.model.ScriptPathInfo;
 import com.zalrezo.gundam.model.TwitterInfo;
+import com.zalrezo.gundam.utils.Util;
 import com.zalrezo.gundam.view.DesktopRootHelpView;
 import com.zalrezo.gundam.view.FloatView;
 import com.zalrezo.gundam.view.RunScriptBtn;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +55,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipOutputStream;
 
 import backend.BackendServer;
 
@@ -84,6 +91,19 @@ public class ScriptRunJobTest {
 
         bar.findViewById(R.id.desktop_root_right).performClick();
         assertNotNull("root helper not opened", nextStarted(RootDownDialogActivity.class));
+    }
+
+    @Test
+    public void aScriptZipUnzipsOnlyIntoItsFolder() throws Exception {
+        File dir = Files.createTempDirectory("script").toFile();
+        File zip = new File(dir, "s.zip");
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+            z.putNextEntry(new ZipEntry("s.lc"));
+            z.putNextEntry(new ZipEntry("../outside.txt"));
+            z.write("-- text".getBytes(StandardCharsets.UTF_8));
+        }
+        assertThrows(ZipException.class, () -> Util.upZipFile(zip.getPath(), new File(dir, "s").getPath() + File.separator));
+        assertFalse("a file was written outside the folder", new File(dir, "outside.txt").exists());
     }
 
     @Test
