@@ -192,10 +192,10 @@ public class AppStoreInfoActivity extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The data string has the form "package:<name>", so index 1 is the name. Any installed
-			// package triggers the re-check, not just this app.
+			// The data string has the form "package:<name>", so index 1 is the name. Only this
+			// page's app triggers the re-check.
 			String packageName = intent.getDataString().split(":")[1];
-			if (packageName != null) {
+			if (packageName != null && packageName.equals(mInfo.getPackName())) {
 				if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 				}
 

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,8 +51,7 @@ public class AppStoreJobTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppStoreInfoActivity.class.getName(), next.getComponent().getClassName());
 
-        ActivityController<AppStoreInfoActivity> page = Robolectric.buildActivity(AppStoreInfoActivity.class, next).setup();
-        Activity info = page.get();
+        Activity info = Robolectric.buildActivity(AppStoreInfoActivity.class, next).setup().get();
         assertEquals("刷机精灵", ((TextView) info.findViewById(R.id.app_store_info_name)).getText().toString());
         TextView down = (TextView) info.findViewById(R.id.app_store_info_down);
         down.performClick();
@@ -61,9 +59,8 @@ public class AppStoreJobTest {
                 .downloadStatue("http://res.example/files/app/701.apk", "com.shuame.rootgenius") == DownloadStatueEnum.INSTALL, 200));
         JobsESupport.assertNotified(701, "刷机精灵", "http://res.example/files/app/701.png");
 
-        // back on the list, the row waits to install it: another app's install starts no installer again,
+        // the page and the list's row wait to install it: another app's install starts no installer again,
         // its own install makes the row read 启动
-        page.pause().stop().destroy();
         Application app = RuntimeEnvironment.getApplication();
         TextView rowDown = (TextView) JobsESupport.shownRow(JobsESupport.listWith(a.getWindow().getDecorView(), "刷机精灵"),
                 "刷机精灵").findViewById(R.id.app_store_down_start);
