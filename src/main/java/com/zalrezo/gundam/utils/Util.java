@@ -102,11 +102,12 @@ public class Util {
     public static void upZipFile(String zipPath, String folderPath) throws ZipException, IOException {
         ZipFile zipFile = new ZipFile(zipPath);
         try {
+            String folder = new File(folderPath).getCanonicalPath() + File.separator;
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(folderPath, entry.getName());
-                if (!target.getCanonicalPath().startsWith(new File(folderPath).getCanonicalPath() + File.separator)) {
+                if (!target.getCanonicalPath().startsWith(folder)) {
                     throw new ZipException("zip entry outside the folder: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
